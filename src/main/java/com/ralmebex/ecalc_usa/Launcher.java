@@ -1,0 +1,34 @@
+package com.ralmebex.ecalc_usa;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+/**
+ * The start: lists the app's screens and starts the chosen one.
+ */
+public class Launcher extends ListActivity {
+
+	private static final Class<?>[] caScreens = {
+		Settings.class,
+		Help.class,
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String[] saNames = new String[caScreens.length];
+		for (int i = 0; i < caScreens.length; i++) {
+			saNames[i] = caScreens[i].getSimpleName().replace('_', ' ');
+		}
+		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, saNames));
+	}
+
+	@Override
+	protected void onListItemClick(ListView lv, View v, int iPosition, long lId) {
+		startActivity(new Intent(this, caScreens[iPosition]));
+	}
+}
