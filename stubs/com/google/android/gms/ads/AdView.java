@@ -1,11 +1,11 @@
-// Stand-in for the ads SDK's banner view, which no registry here serves. It is an empty view:
-// no ad service is reached and no ad is ever shown.
+// Stand-in for the ads SDK's banner view, which no registry here serves. It is an empty frame:
+// no ad service is reached and no ad is ever shown, so it wraps to no height.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context) {
 		super(context);
