@@ -207,8 +207,8 @@ public class Torque extends Activity {
 					42.4, 42.4, 42.4, 42.4, 56.5, 56.5, 56.5, 67.8, 67.8, 67.8, 67.8 };
 			double[] dTorque_5 = { 5.1, 11.3, 13.6, 16.9, 22.6, 31.1, 42.4, 56.5, 67.8 };
 			double[] dTorque_6 = { 2.0, 3.0, 8.0, 15.0, 26.0, 41.0, 54.0, 75.0 };
-			double[] dTorque_7 = { 7.0, 7.0, 7.0, 7.0, 9.0 };
-			double[] dTorque_8 = { 9.0, 12.0, 12.0, 12.0, 12.0, 15.0, 20.0 };
+			double[] dTorque_7 = { 0.79, 0.79, 0.79, 0.79, 1.0 };
+			double[] dTorque_8 = { 1.0, 1.4, 1.4, 1.4, 1.4, 1.7, 2.3 };
 			// Which screw head type is selected
 			if (spType.getSelectedItemPosition() == 0) {
 				spTorqSize1.setVisibility(View.VISIBLE);
