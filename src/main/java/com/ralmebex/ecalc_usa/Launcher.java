@@ -16,6 +16,8 @@ public class Launcher extends ListActivity {
 		Settings.class,
 		Help.class,
 		Convert.class,
+		Burial.class,
+		Torque.class,
 	};
 
 	@Override
