@@ -338,7 +338,7 @@ public class Box_Fill extends Activity
 	    // CREATE THE RETURN STRING
 		StringBuilder sRet = new StringBuilder();
 		String[] saBoxSizes = getResources().getStringArray(R.array.saBoxSizesVolume);
-		sRet.append("JOB,TAG,BOX TYPE,BOX VOLUME,QUANTITY,TOTAL VOLUME,#14 AWG,#12AWG,#10 AWG,#8 AWG,#6 AWG,WIRE NUTS,FIXTURE STUD,DEVICES,OTHER,FILLED VOLUME,REMAINING VOLUME,FILLED PERCENTAGE,REMAINING PERCENTAGE");
+		sRet.append("JOB,TAG,BOX TYPE,BOX VOLUME,QUANTITY,TOTAL VOLUME,#14 AWG,#12 AWG,#10 AWG,#8 AWG,#6 AWG,OTHER,FILLED PERCENTAGE,REMAINING PERCENTAGE,FILLED VOLUME,REMAINING VOLUME");
 		sRet.append("\n");
 
 		for (saBoxFill oCUnit : alObject)
@@ -351,10 +351,8 @@ public class Box_Fill extends Activity
 			
 			// BOX TYPE
 			sRet.append(saBoxSizes[oCUnit.getiBoxIndex()]);
-			// The CSV header lists columns in a different order and count from the values appended
-			// below, so header and rows must be edited together.
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdBoxVolume(), iAccuracy));
+			sRet.append(fGetDoubleAsString(oCUnit.getdBoxVolume() * (oCUnit.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));
 			if(oCUnit.getbUnitIN())
 			{
 				sRet.append(" in³");
@@ -389,7 +387,7 @@ public class Box_Fill extends Activity
 			sRet.append(",");
 			sRet.append(fGetDoubleAsString(oCUnit.getdRemainPerc(), iAccuracy));
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdFillmL(), iAccuracy));
+			sRet.append(fGetDoubleAsString(oCUnit.getdFillmL() * (oCUnit.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));
 			if(oCUnit.getbUnitIN())
 			{
 				sRet.append(" in³");
@@ -399,7 +397,7 @@ public class Box_Fill extends Activity
 				sRet.append(" mL");
 			}
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdRemainmL(), iAccuracy));
+			sRet.append(fGetDoubleAsString(oCUnit.getdRemainmL() * (oCUnit.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));
 			if(oCUnit.getbUnitIN())
 			{
 				sRet.append(" in³");
@@ -492,6 +490,17 @@ public class Box_Fill extends Activity
 				osBoxFill.seti10(0);
 				osBoxFill.seti8(0);
 				osBoxFill.seti6(0);
+				osBoxFill.seti18(0);
+				osBoxFill.seti16(0);
+				osBoxFill.setiDevice18(0);
+				osBoxFill.setiDevice16(0);
+				osBoxFill.setiDevice14(0);
+				osBoxFill.setiDevice12(0);
+				osBoxFill.setiDevice10(0);
+				osBoxFill.setiDevice8(0);
+				osBoxFill.setiDevice6(0);
+				osBoxFill.setiStuds(0);
+				osBoxFill.setbClamp(false);
 				osBoxFill.setdBoxVolume(0.0);
 				osBoxFill.setdGangs(1.0);
 				osBoxFill.setdTotalVolume(0.0);
@@ -565,7 +574,7 @@ public class Box_Fill extends Activity
 		sRet.append(saBoxSizes[osObject.getiBoxIndex()]);
 		sRet.append("<br>");
 		sRet.append("<b>Box Volume:  </b>");
-		sRet.append(fGetDoubleAsString(osObject.getdBoxVolume(), iAccuracy));
+		sRet.append(fGetDoubleAsString(osObject.getdBoxVolume() * (osObject.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));
 		if(osObject.getbUnitIN())
 		{
 			sRet.append(" in³");
@@ -622,7 +631,7 @@ public class Box_Fill extends Activity
 		sRet.append("<br>");
 		sRet.append("<b>Filled Volume:  </b>");
 		sRet.append("<font color=\"green\">");
-		sRet.append(fGetDoubleAsString(osObject.getdFillmL(), iAccuracy));		
+		sRet.append(fGetDoubleAsString(osObject.getdFillmL() * (osObject.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));		
 		if(osObject.getbUnitIN())
 		{
 			sRet.append(" in³");
@@ -635,7 +644,7 @@ public class Box_Fill extends Activity
 		sRet.append("<br>");
 		sRet.append("<b>Remaining Volume:  </b>");
 		sRet.append("<font color=\"green\">");
-		sRet.append(fGetDoubleAsString(osObject.getdRemainmL(), iAccuracy));
+		sRet.append(fGetDoubleAsString(osObject.getdRemainmL() * (osObject.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));
 		if(osObject.getbUnitIN())
 		{
 			sRet.append(" in³");
@@ -970,7 +979,7 @@ public class Box_Fill extends Activity
 		osBoxFill.setdRemainPerc(osBoxFill.getdRemainmL() / osBoxFill.getdTotalVolume() * 100);
 		
 		// DETERMINE IF THE VOLUME FILLED IS OVER 100%
-		if(osBoxFill.getdFillPerc() >= 100.0)
+		if(osBoxFill.getdFillPerc() > 100.0)
 		{
 			osBoxFill.setbOverFull(true);
 		}
@@ -1140,9 +1149,8 @@ public class Box_Fill extends Activity
 		((EditText) findViewById(R.id.texOther)).setText(fGetDoubleAsString(osBoxFill.getdOther(), iAccuracy));
 
 		CheckBox cb0 = (CheckBox) findViewById(R.id.swClamp);
-		// setSelected is used to mirror the saved clamp state, while the click handler reads
-		// isChecked, so the two are separate view states.
-		cb0.setSelected(osBoxFill.getbClamp());
+		// The click handler reads isChecked, so the saved clamp state is shown the same way.
+		cb0.setChecked(osBoxFill.getbClamp());
 
 		// FILLED IMAGE
 		ImageButton ib1 = (ImageButton) findViewById(R.id.imgBoxResult);
@@ -1406,7 +1414,7 @@ public class Box_Fill extends Activity
 				
 				if (view.getId() == R.id.texBoxVolume)
 				{
-					osBoxFill.setdBoxVolume(dValue);
+					osBoxFill.setdBoxVolume(osBoxFill.getbUnitIN() ? dValue / 0.0610237 : dValue);
 					// Typing a volume marks it as user-modified so fSolve stops overwriting it
 					// from the table; picking a box from the dialog clears the flag again.
 					osBoxFill.setbBoxVolumeMod(true);
