@@ -501,6 +501,17 @@ public class Receptacles extends Activity {
 			recSpin04.setSelection(1);
 		}
 
+		// Keep the stored positions, which the CSV reads, in step with the spinners
+		rObject.setiTwistLock(recSpin01.getSelectedItemPosition());
+		rObject.setiPolesA(recSpinPoleA.getSelectedItemPosition());
+		rObject.setiPolesB(recSpinPoleB.getSelectedItemPosition());
+		rObject.setiVoltageA(recSpinVoltsA.getSelectedItemPosition());
+		rObject.setiVoltageB(recSpinVoltsB.getSelectedItemPosition());
+		rObject.setiVoltageC(recSpinVoltsC.getSelectedItemPosition());
+		rObject.setiVoltageD(recSpinVoltsD.getSelectedItemPosition());
+		rObject.setiVoltageE(recSpinVoltsE.getSelectedItemPosition());
+		rObject.setiAmperage(recSpin04.getSelectedItemPosition());
+
 		return;
 	}
 
@@ -611,11 +622,9 @@ public class Receptacles extends Activity {
 		else
 		{
 			// Takes the number from characters 1 to 3 of the image name, so "r043_l8_20r" gives
-			// 43. That number is then used as a slot in the flat list in fSetNemaImage. Names
-			// whose number differs from their slot (r002, r003, r004, r007, r008 and r009) make
-			// the neighbour images and iRecIndex land on a different receptacle than the one
-			// chosen.
-			rObject.setiRecIndex(Integer.parseInt(sA.substring(1, 4)));		
+			// 43, and uses it as a slot in the flat list in fSetNemaImage. r002, r003, r007 and
+			// r008 sit one slot later there, behind r004 and r009 (which no table holds).
+			rObject.setiRecIndex(Integer.parseInt(sA.substring(1, 4)) + ("r002r003r007r008".contains(sA.substring(0, 4)) ? 1 : 0));
 			fSetNemaImage(rObject.getiRecIndex() - 2, 0);
 			fSetNemaImage(rObject.getiRecIndex() - 1, 1);
 			// The main image is set directly from the resolved name, not through fSetNemaImage, so
@@ -629,7 +638,7 @@ public class Receptacles extends Activity {
 	/**
 	 * Sets one of the five preview images to the receptacle at iIndex. iCount picks the image: 0
 	 * is the far left, 1 the left, 2 the main image, 3 the right and 4 the far right. Any value
-	 * above 3 falls through to imgRight.
+	 * above 3 falls through to imgFarRight.
 	 */
 	public void fSetNemaImage(int iIndex, int iCount)
 	{
@@ -664,10 +673,8 @@ public class Receptacles extends Activity {
 		ImageView iImageL2 =(ImageView) findViewById(R.id.imgFarLeft);
 		ImageView iImageL1 =(ImageView) findViewById(R.id.imgLeft);
 		ImageView iImage0 =(ImageView) findViewById(R.id.imgMain);
-		// Slot 3 is drawn into imgFarRight and slot 4 into imgRight, so the right-hand pair are
-		// swapped compared with the left-hand pair.
-		ImageView iImageR1 =(ImageView) findViewById(R.id.imgFarRight);
-		ImageView iImageR2 =(ImageView) findViewById(R.id.imgRight);
+		ImageView iImageR1 =(ImageView) findViewById(R.id.imgRight);
+		ImageView iImageR2 =(ImageView) findViewById(R.id.imgFarRight);
 
 		if(iCount == 0)
 		{
@@ -879,7 +886,8 @@ public class Receptacles extends Activity {
 		}
 		else if(iChoice == 4)
 		{
-			// Refresh
+			// Refresh: save first, as onResume reloads the file
+			fSave();
 			onResume();
 			Toast.makeText(getApplicationContext(), "Receptacles have been recalculated.", Toast.LENGTH_LONG).show();
 		}
