@@ -20,6 +20,7 @@ public class Launcher extends ListActivity {
 		Torque.class,
 		Box_Fill.class,
 		Transformers.class,
+		Receptacles.class,
 	};
 
 	@Override
