@@ -170,6 +170,7 @@ public class BoxFillTest {
 
 	@Test
 	public void csvIsSharedThroughTheFileProviderWithAColumnForEachValue() throws Exception {
+		FileProviderCache.fClear();
 		fClick(R.id.texBoxUnit);
 		fPick(R.id.butHelp, 1);
 		Intent send = shadowOf(bf).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

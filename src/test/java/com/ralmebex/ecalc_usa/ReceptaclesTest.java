@@ -153,6 +153,7 @@ public class ReceptaclesTest {
 
 	@Test
 	public void menuEmailsTheCsvOfWhatIsShown() throws Exception {
+		FileProviderCache.fClear();
 		Receptacles a = fStart().get();
 		a.findViewById(R.id.butLeft).performClick();
 		a.findViewById(R.id.butPageLeft).performClick();

@@ -269,6 +269,7 @@ public class TransformersTest {
 
 	@Test
 	public void menuEmailsTheCsvThroughTheFileProvider() throws Exception {
+		FileProviderCache.fClear();
 		fStart();
 		fMenu(1);
 		Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
