@@ -21,6 +21,7 @@ public class Launcher extends ListActivity {
 		Box_Fill.class,
 		Transformers.class,
 		Receptacles.class,
+		Handy.class,
 	};
 
 	@Override
