@@ -138,10 +138,12 @@ public class Calculator extends Activity {
         Log.v("Calculator", "onResume starting...");
         super.onResume();
 
-        //reset temp variables...
+        //set temp variables on the first start only, so a pending calculation survives a pause...
         myRes = getResources();
-        sLastUnit = myRes.getString(R.string.sNone);
-        sActiveUnit = myRes.getString(R.string.sNone);
+        if (sActiveUnit == null) {
+            sLastUnit = myRes.getString(R.string.sNone);
+            sActiveUnit = myRes.getString(R.string.sNone);
+        }
 
         //set up Button action listeners...
         bms.setOnTouchListener(new listButtonTouch());
@@ -207,6 +209,7 @@ public class Calculator extends Activity {
         int histCount = prefs.getInt("histCount", 0);
         int memCount = prefs.getInt("memCount", 0);
         int scaleCount = prefs.getInt("scaleCount", 0);
+        maHistory.clear(); maMemory.clear(); maScale.clear();
 
         // Lists are read back as histCount/memCount/scaleCount entries under indexed keys. Doubles
         // are stored as raw long bits so the exact value comes back, and missing bits read as 0.0.
@@ -1096,7 +1099,7 @@ public class Calculator extends Activity {
         sLastUnit = texUnit.getText().toString();
         sLastDim = texDim.getText().toString();
         bFeetCls = true;
-        fUpdateScreen("minus");
+        fUpdateScreen("-");
         fNumButtonPresses("minus");
     }
     public void fButtonPressMultiply(View view) {
@@ -1111,7 +1114,7 @@ public class Calculator extends Activity {
         sLastUnit = texUnit.getText().toString();
         sLastDim = texDim.getText().toString();
         bFeetCls = true;
-        fUpdateScreen("multiply");
+        fUpdateScreen("x");
         fNumButtonPresses("multiply");
     }
     public void fButtonPressDivide(View view) {
@@ -1126,7 +1129,7 @@ public class Calculator extends Activity {
         sLastUnit = texUnit.getText().toString();
         sLastDim = texDim.getText().toString();
         bFeetCls = true;
-        fUpdateScreen("divide");
+        fUpdateScreen("/");
         fNumButtonPresses("divide");
     }
     public void fButtonPressSquare(View view) {
@@ -1164,6 +1167,7 @@ public class Calculator extends Activity {
         if(maScale.size() > iHistSize) {
             maScale.remove(iHistSize);
         }
+        bfrom.setTag(0);
 
         maScale.get(0).setdToAbs(dAbsActive);
         maScale.get(0).setsToUnit(sActiveUnit);
@@ -1192,6 +1196,7 @@ public class Calculator extends Activity {
         if(maScale.size() > iHistSize) {
             maScale.remove(iHistSize);
         }
+        bfrom.setTag(0);
 
         maScale.get(0).setdFromAbs(dAbsActive);
         maScale.get(0).setsFromUnit(sActiveUnit);
@@ -1520,7 +1525,7 @@ public class Calculator extends Activity {
             if ((dInch != 0) & (dNum == 0) & (dDen == 0)) {
                 texDispFeet.setText(texDispFeet.getText().toString() + fDoubleToString(dInch) + "'' ");
             } else if ((dInch != 0.0) & ((dNum != 0.0) || (dDen != 0.0))) {
-                texDispFeet.setText(texDispFeet.getText().toString() + fDoubleToString(dInch) + "-" + fDoubleToString(dNum) + "/" + fDoubleToString(dDen) + "''");
+                texDispFeet.setText(texDispFeet.getText().toString() + fDoubleToString(dInch) + "-" + fDoubleToString(Math.abs(dNum)) + "/" + fDoubleToString(dDen) + "''");
             } else if ((dInch == 0) & ((dNum != 0.0) || (dDen != 0.0))) {
                 texDispFeet.setText(texDispFeet.getText().toString() + fDoubleToString(dNum) + "/" + fDoubleToString(dDen) + "''");
             }
@@ -1568,8 +1573,8 @@ public class Calculator extends Activity {
         //if in scale view, update data...
         if(texScale.getVisibility() == View.VISIBLE && maScale.size() > 0) {
             saHistory saTo;
-            // bfrom's tag is the index of the selected scale entry. It starts at 0 and is set from
-            // the list view.
+            // bfrom's tag is the index of the selected scale entry. It is set from the list view,
+            // and back to 0 when From or To starts or fills the newest entry.
             saScale saGuide = maScale.get((Integer) bfrom.getTag());
 
             //configure "to" object, and determine updated "to" value
@@ -1798,6 +1803,9 @@ public class Calculator extends Activity {
                     }
                     iDim = Integer.parseInt(sLastDim);
                 }
+                dAbsActive = dResultEquals;
+                fConvertDisplay(sActiveUnit, "IMPERIAL", Integer.toString(iDim));
+                fConvertDisplay(sActiveUnit, "METRIC", Integer.toString(iDim));
             }
         } else if (sOldOperand.equalsIgnoreCase("-")) {  //SUBTRACTION...
             // Same rules as addition, with the left operand minus the right.
@@ -1894,20 +1902,23 @@ public class Calculator extends Activity {
                     iDim = Integer.parseInt(texDim.getText().toString());
                 } else {                                         //if texDim is base...
                     if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
-                        dResultEquals = (dValue2 * 25.4) - dValue1;
+                        dResultEquals = dValue1 - (dValue2 * 25.4);
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) {
-                        dResultEquals = (dValue2 * 304.8) - dValue1;
+                        dResultEquals = dValue1 - (dValue2 * 304.8);
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
-                        dResultEquals = (dValue2 * 914.4) - dValue1;
+                        dResultEquals = dValue1 - (dValue2 * 914.4);
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-                        dResultEquals = (dValue2 * (double) 1) - dValue1;
+                        dResultEquals = dValue1 - (dValue2 * (double) 1);
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
-                        dResultEquals = (dValue2 * (double) 10) - dValue1;
+                        dResultEquals = dValue1 - (dValue2 * (double) 10);
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
-                        dResultEquals = (dValue2 * (double) 1000) - dValue1;
+                        dResultEquals = dValue1 - (dValue2 * (double) 1000);
                     }
                     iDim = Integer.parseInt(sLastDim);
                 }
+                dAbsActive = dResultEquals;
+                fConvertDisplay(sActiveUnit, "IMPERIAL", Integer.toString(iDim));
+                fConvertDisplay(sActiveUnit, "METRIC", Integer.toString(iDim));
             }
 
         } else if (sOldOperand.equalsIgnoreCase("x")) {  //MULTIPLICATION...
@@ -2046,6 +2057,7 @@ public class Calculator extends Activity {
 
                 sActiveUnit = myRes.getString(R.string.sNone);
                 texUnit.setText(myRes.getString(R.string.sNone));
+                iDim = 0;
             } else {          //division between dissimilar dims...
                 // Only a dimensioned value divided by a plain number is allowed. The result keeps
                 // the left operand's unit and dimension, e.g. 914.4 mm / 3 -> 304.8 mm -> 1 ft.
@@ -2243,9 +2255,8 @@ public class Calculator extends Activity {
     }
     /**
      * Splits a length given in FEET into dYard/dFeet/dInch/dNum/dDen. Callers pass mm / 304.8.
-     * Example with 64ths and no yards: 0.1 ft -> 0' 1-13/64''. The sign is carried only by the
-     * largest non-zero field set here (dYard when bYard, else dFeet). Inches and fractions are
-     * always non-negative.
+     * Example with 64ths and no yards: 0.1 ft -> 0' 1-13/64''. A negative length gives negative
+     * parts (the denominator stays positive), so their sum in fUpdateScreen keeps the sign.
      */
     public void fDoubleToFeet(double dAbs) {  //returns dYard, dFeet, dInch, dNum, dDen...
         // Rounding first keeps float noise such as 2.9999999999 from flooring to 2 feet.
@@ -2267,21 +2278,12 @@ public class Calculator extends Activity {
 
         //determine inches...
         dAbs = dAbs - dFeet;    //get remainder ~ inches
-        // With yards enabled, whole feet are split as 7 ft -> 2 yd 1 ft. The sign goes onto the
-        // yards only.
+        // With yards enabled, whole feet are split as 7 ft -> 2 yd 1 ft.
         if(bYard) {
             dYard = Math.floor(dFeet/3);
             dFeet = dFeet - (dYard*3);
-
-            if(bNeg) {
-                dYard = dYard * -1;
-            }
         } else {
             dYard = 0.0;
-
-            if(bNeg) {
-                dFeet = dFeet * -1;
-            }
         }
 
         //determine INCHES...
@@ -2358,17 +2360,23 @@ public class Calculator extends Activity {
             dNum = 0.0;
             dDen = 0.0;
         }
+
+        //the sign goes on every part...
+        if(bNeg) {
+            dYard = dYard * -1;
+            dFeet = dFeet * -1;
+            dInch = dInch * -1;
+            dNum = dNum * -1;
+        }
     }
     /**
      * Splits a length in mm into whole m, whole cm and rounded mm. For example 1234.6 -> 1 m 23 cm
-     * 5 mm. Math.abs drops the sign, so a negative total shows as positive parts.
+     * 5 mm. A negative total gives negative parts (cut toward zero), so their sum keeps the sign.
      */
     public void fDoubleToMeter(double dAbs) {  //returns dMeter, dCM, dMM...
-        dAbs = Math.abs(dAbs);
+        dMeter = (long) (dAbs/1000);
 
-        dMeter = Math.floor(dAbs/1000);
-
-        dCM = Math.floor((dAbs-(dMeter*1000))/10);
+        dCM = (long) ((dAbs-(dMeter*1000))/10);
 
         // Only the mm part is rounded. A remainder of 9.6 mm becomes 10 mm and is not carried into
         // cm.

@@ -55,8 +55,8 @@ public class saHistory {
     }
 
     /**
-     * Splits millimetres into m, cm and mm; e.g. 1234.6 gives "1m 23cm 5mm". The sign is dropped,
-     * and zero parts are left out, so 0 returns "".
+     * Splits millimetres into m, cm and mm; e.g. 1234.6 gives "1m 23cm 5mm". A negative value
+     * gets a leading "-", and zero parts are left out, so 0 returns "".
      */
     public String fDoubleToMeter(double dValue){
         double dVal = Math.abs(dValue);
@@ -74,6 +74,7 @@ public class saHistory {
         if (dMeters > 0){sOutput = fDoubleToString(dMeters)+"m";}
         if (dCM > 0){sOutput = sOutput+" "+fDoubleToString(dCM)+"cm";}
         if (dMM > 0){sOutput = sOutput+" "+fDoubleToString(dMM)+"mm";}
+        if (dValue < 0 & !sOutput.isEmpty()){sOutput = "-"+sOutput.trim();}
         return sOutput;
     }
 
@@ -99,9 +100,7 @@ public class saHistory {
         if (boolIsYards) {
             dYard = Math.floor(dFeet/3);
             dFeet = dFeet - (dYard * 3);
-            if (boolNegative) {dYard = -1 * dYard;}
         }else{
-            if (boolNegative) {dFeet = -1 * dFeet;}
             dYard = 0;}
         dInches = Math.floor(dInches1 * 12);
         dInches1 = dInches1 - (dInches/12);
@@ -167,17 +166,18 @@ public class saHistory {
         }else if (dInches==0&(dMicro!=0|dMacro!=0)) {
             sOut = sOut+" "+fDoubleToString(dMicro) + "/" + fDoubleToString(dMacro) + "''";
         }
+        if (boolNegative & !sOut.isEmpty()) {sOut = "-"+sOut.trim();}
         return sOut;
     }
 
     public String fDoubleToMeterArea(double dValue){
         String sMeters;
         if (sUnit.equalsIgnoreCase("meter")) {
-            dValue = dValue/1000000;
+            dValue = dValue/1000;
             sMeters = fDoubleToString(dValue)+" m\u00B2";
         }else if (sUnit.equalsIgnoreCase("cm")){
-            // Values are divided by 100 and 1 and rounded to two places with fRoundDouble.
-            dValue = fRoundDouble(dValue/100, 2);
+            // Values are divided by 10 and 1 and rounded to two places with fRoundDouble.
+            dValue = fRoundDouble(dValue/10, 2);
             sMeters = String.valueOf(dValue)+" cm\u00B2";
         } else {
             dValue = fRoundDouble(dValue/1, 2);
@@ -221,8 +221,7 @@ public class saHistory {
         String sFeet;
         if (sUnit.equalsIgnoreCase("yard")) {
             dValue = dValue/(914.4);
-            // "%n" adds a line separator to the text before the unit.
-            String sTemp = String.format("%.2g%n", dValue);
+            String sTemp = String.valueOf(fRoundDouble(dValue, 2));
             sFeet = sTemp +" yd\u00B3";
         } else if (sUnit.equalsIgnoreCase("feet")) {
             dValue = dValue/(304.8); dValue = fRoundDouble(dValue, 2);
