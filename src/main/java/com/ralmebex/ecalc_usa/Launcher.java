@@ -22,6 +22,7 @@ public class Launcher extends ListActivity {
 		Transformers.class,
 		Receptacles.class,
 		Handy.class,
+		Calculator.class,
 	};
 
 	@Override
