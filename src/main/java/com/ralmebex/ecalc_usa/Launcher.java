@@ -16,6 +16,7 @@ public class Launcher extends ListActivity {
 		Settings.class,
 		Help.class,
 		Convert.class,
+		Amps.class,
 	};
 
 	@Override
