@@ -805,6 +805,10 @@ public class Amps extends Activity
 						break;
 		    	}
 				
+				//update calculations and views
+				fSolve();
+				fRefresh();
+				
 			}			
 		}
     	
@@ -1348,7 +1352,8 @@ public class Amps extends Activity
 		int 	iMetal 		= saObject.getiMetal();
 		int 	iMethod 	= saObject.getiMethod();
 		int 	iAmbientTemp=  saObject.getiAmbTemp();
-		int 	iWireSize 	=  saObject.getiWireSize();
+		//spinner position 0 = #14: 60-90 table rows start at #18, 150-250 table rows end at 4/0
+		int 	iWireSize 	=  saObject.getiWireTemp() > 2 ? Math.min(saObject.getiWireSize(), 12) : saObject.getiWireSize() + 2;
 		int 	iWireTemp 	=  saObject.getiWireTemp();
 		int 	iWires 		=  saObject.getiNumWires();
 		double 	dAmps 		= saObject.getdAmps();
@@ -1368,8 +1373,8 @@ public class Amps extends Activity
 			dFactorTemp = nec.fGetAmbientTempCF40(iAmbientTemp, iWireTemp);
 		}
 		
-		//number of wires correction factor
-		double dFactorNumCond = nec.fGetNumberOfWiresCF(iWires);
+		//number of wires correction factor, for the lowest count of the chosen group
+		double dFactorNumCond = nec.fGetNumberOfWiresCF(new int[] {1, 4, 7, 10, 21, 31, 41}[iWires]);
 		// The factors multiply. For example, 0.88 for temperature times 0.8 for wire count gives
 		// 0.704.
 		double dFactorTotal = dFactorTemp * dFactorNumCond;
@@ -1621,6 +1626,9 @@ public class Amps extends Activity
 			((EditText) findViewById(R.id.texC0R2)).setText( sWireSizesSmall[ iWireSize +1 ]);
 			((EditText) findViewById(R.id.texC0R3)).setText( sWireSizesSmall[ iWireSize +2 ]);
 		}
+		//result size and temperature for the report and CSV
+		saObject.setsWireSize(((EditText) findViewById(R.id.texC0R2)).getText().toString());
+		saObject.setsWireTemp(((EditText) findViewById(R.id.texC2R0)).getText().toString());
 		
 		//check if on end of range and cannot populate all cells
 		//if at bottom of high temperature range, remove first column

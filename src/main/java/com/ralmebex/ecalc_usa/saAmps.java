@@ -34,7 +34,7 @@ public class saAmps implements Serializable {
 	/**
 	 * Defaults are 15 A, wire size index 0 labelled "#14 awg", wire temperature index 1 labelled
 	 * "75° C", and all correction factors set to 1. The index fields and their text labels are set
-	 * separately, and no setter keeps them in step.
+	 * separately; Amps.fSolve sets the labels from its result.
 	 */
 	public saAmps(String name, boolean bSelected) {
 		this.name = name;
