@@ -23,6 +23,7 @@ public class Launcher extends ListActivity {
 		Receptacles.class,
 		Handy.class,
 		Calculator.class,
+		Amps.class,
 	};
 
 	@Override
