@@ -160,6 +160,7 @@ public class AmpsTest {
 
 	@Test
 	public void emailsTheCsvThroughTheFileProvider() throws Exception {
+		FileProviderCache.fClear();
 		Amps a = fStart().get();
 		fType(a, "45");
 		Intent send = fMenu(a, 1).getParcelableExtra(Intent.EXTRA_INTENT);
