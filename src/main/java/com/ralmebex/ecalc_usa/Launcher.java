@@ -18,6 +18,7 @@ public class Launcher extends ListActivity {
 		Convert.class,
 		Burial.class,
 		Torque.class,
+		Voltage_Drop.class,
 	};
 
 	@Override

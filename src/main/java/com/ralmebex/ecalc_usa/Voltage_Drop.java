@@ -533,7 +533,7 @@ public class Voltage_Drop extends Activity {
 			fReset();
 		} else {if (iMenu == 6) {
 			//video
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.sYouTubeAmps))));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.sYouTubeVoltageDrop))));
 		} else {
 			//nothing
 		}
