@@ -973,8 +973,8 @@ public class Voltage_Drop extends Activity {
 		//precalc
 		int iWireSize = sa.getiResWireSize();
 		double dMaxAmps = 0.0;
-		// Wire size indexes 0 to 4 get no ampacity lookup and keep dMaxAmps at 0; larger indexes
-		// are shifted down by 5 before being passed to fGetWireAmps.
+		// Wire size indexes 0 to 4 get no ampacity lookup and keep dMaxAmps at 0, here and for each
+		// size of the search below; larger indexes are shifted down by 5 before being passed to fGetWireAmps.
 		if (iWireSize > 4) {
 			//converted existing wire size to amps
 			dMaxAmps = zHelperNEC.fGetWireAmps(iWireSize - 5, sa.getiWireTemp(), sa.getiWireMetal(), sa.getiWireMethod());
@@ -1006,6 +1006,7 @@ public class Voltage_Drop extends Activity {
 			//automatically change
 			for (int i = 0; i < 33; i++) {			
 				//get amperage
+				dMaxAmps = 0.0;
 				if (i > 4) {
 					//converted existing wire size to amps
 					dMaxAmps = zHelperNEC.fGetWireAmps(i - 5, sa.getiWireTemp(), sa.getiWireMetal(), sa.getiWireMethod());
