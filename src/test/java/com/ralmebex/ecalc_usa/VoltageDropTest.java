@@ -156,6 +156,7 @@ public class VoltageDropTest {
 
 	@Test
 	public void menuSharesPrintsAndOpensItsPages() throws Exception {
+		FileProviderCache.fClear();
 		Voltage_Drop v = fStart().get();
 		Intent send = fMenu(v, 0).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Voltage Drop Result", send.getStringExtra(Intent.EXTRA_SUBJECT));
