@@ -153,9 +153,8 @@ public class Diagrams extends Activity  {
 		
 		Log.v("Tracer","onResume...");	
 		
-		// setSelected(true) on data does not clear kitchen or service here, unlike clickData.
-		butData.setSelected(true);
-		butTab2.setText("Data Cable");
+		// As clickData, so data is the only category selected.
+		clickData(butData);
 		
 		butTab1.setBackgroundColor(0xFF99DDFF);
 	}
@@ -638,7 +637,7 @@ public class Diagrams extends Activity  {
 			msg = "900mm or 3'\n\nA proper number of receptacles of type 5-15R split or 5-20R shall be installed on a work surface so no point is further than 900mm(3') from a receptacle.\n\n26-712(d)(iii)\n\nEach kitchen must be supplied by a minimum of two branch circuits with no more than 2 receptacles on each.\n\n26-722(b)";
 		}
 		else if (v.equals(findViewById(R.id.butKitchenDim3))) {
-			title = "3";
+			title = "Dimension";
 			msg = "1800mm or 6'\n\nA proper number of receptacles of type 5-15R split or 5-20R shall be installed on a work surface so no point is further than 900mm(3') from a receptacle.\n\n26-712(d)(iii)\n\nEach kitchen must be supplied by a minimum of two branch circuits with no more than 2 receptacles on each.\n\n26-722(b)";
 		}
 		else if (v.equals(findViewById(R.id.butKitchenDim4))) {

@@ -15,6 +15,7 @@ public class Launcher extends ListActivity {
 	private static final Class<?>[] caScreens = {
 		Settings.class,
 		Help.class,
+		Diagrams.class,
 	};
 
 	@Override
