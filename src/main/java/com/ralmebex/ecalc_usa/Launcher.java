@@ -25,6 +25,7 @@ public class Launcher extends ListActivity {
 		Calculator.class,
 		Amps.class,
 		Voltage_Drop.class,
+		Diagrams.class,
 	};
 
 	@Override
