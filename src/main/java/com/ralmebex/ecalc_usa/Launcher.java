@@ -24,6 +24,7 @@ public class Launcher extends ListActivity {
 		Handy.class,
 		Calculator.class,
 		Amps.class,
+		Grounding.class,
 	};
 
 	@Override
