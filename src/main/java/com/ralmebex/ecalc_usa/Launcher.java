@@ -26,6 +26,7 @@ public class Launcher extends ListActivity {
 		Amps.class,
 		Voltage_Drop.class,
 		Diagrams.class,
+		Grounding.class,
 	};
 
 	@Override
