@@ -19,6 +19,7 @@ public class Launcher extends ListActivity {
 		Burial.class,
 		Torque.class,
 		Box_Fill.class,
+		Pipe_Fill.class,
 	};
 
 	@Override
