@@ -2,8 +2,9 @@ package com.ralmebex.ecalc_usa;
 
 import androidx.core.content.FileProvider;
 
-import java.lang.reflect.Field;
 import java.util.Map;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * FileProvider keeps the folders it read first in a static cache, while each Robolectric test has
@@ -11,9 +12,7 @@ import java.util.Map;
  */
 final class FileProviderCache {
 
-	static void fClear() throws Exception {
-		Field fCache = FileProvider.class.getDeclaredField("sCache");
-		fCache.setAccessible(true);
-		((Map<?, ?>) fCache.get(null)).clear();
+	static void fClear() {
+		ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
 	}
 }

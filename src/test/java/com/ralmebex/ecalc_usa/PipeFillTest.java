@@ -19,16 +19,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,13 +43,6 @@ public class PipeFillTest {
 	private ActivityController<Pipe_Fill> c = Robolectric.buildActivity(Pipe_Fill.class,
 			new Intent(RuntimeEnvironment.getApplication(), Pipe_Fill.class)).setup();
 	private Pipe_Fill pf = c.get();
-
-	/** FileProvider keeps each authority's root in a static cache, but every test has a new files folder. */
-	@Before
-	@After
-	public void fClearFileProviderCache() {
-		ReflectionHelpers.<HashMap<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-	}
 
 	private String fText(int iId) {
 		return ((TextView) pf.findViewById(iId)).getText().toString();
@@ -220,6 +209,7 @@ public class PipeFillTest {
 
 	@Test
 	public void csvIsSharedThroughTheFileProvider() throws Exception {
+		FileProviderCache.fClear();
 		fMenu(1);
 		Intent send = shadowOf(pf).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("CSV Pipe Fill Schedule", send.getStringExtra(Intent.EXTRA_SUBJECT));
