@@ -473,21 +473,20 @@ public class saMotor implements Serializable {
     }
 
     public String fGetOCType() {
-        // Index matches iOcType, 0 to 2.
-        String[] sList = {"time delay fuse", "non time delay fuse", "breaker"};
+        // Index matches iOcType, 0 to 3, the columns of Motors' factor table.
+        String[] sList = {"non-time delay fuse", "dual element (time delay) fuse", "instantaneous trip breaker", "inverse time breaker"};
         return sList[iOcType];
     }
 
     public String fGetMotorType() {
-        // Labels hold HTML entities, so the caller must render them as HTML to show "<=" and ">".
-        // Index matches iMotorType, 0 to 5.
-        String[] sList = {"ac single phase", "ac squirrel cage", "auto transformer &lt;= 30A", "auto transformer &gt; 30A", "wound rotor", "dc"};
+        // Index matches iMotorType, 0 to 6, the rows of Motors' factor table.
+        String[] sList = {"single-phase", "AC polyphase (other than wound rotor)", "squirrel cage (other than Design B energy-efficient)", "Design B energy-efficient", "synchronous", "wound rotor", "DC (constant voltage)"};
         return sList[iMotorType];
     }
 
     public String fGetServiceFactor() {
         // Index 0 means 1.15 or more; index 1 means less than 1.15.
-        String[] sList = {"&gt;= 1.15", "&lt; 1.15"};
+        String[] sList = {">= 1.15", "< 1.15"};
         return sList[iServiceFactor];
     }
 

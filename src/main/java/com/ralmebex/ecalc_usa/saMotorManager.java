@@ -135,7 +135,7 @@ public class saMotorManager extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 //Go to the youtube tutorial.
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                        Uri.parse(getResources().getString(R.string.sYouTubeTransformer)));
+                        Uri.parse(getResources().getString(R.string.sYouTubeMotors)));
                 startActivity(intent);
             }
         });
