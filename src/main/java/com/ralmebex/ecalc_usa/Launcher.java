@@ -28,6 +28,7 @@ public class Launcher extends ListActivity {
 		Diagrams.class,
 		Grounding.class,
 		Pipe_Fill.class,
+		Motors.class,
 	};
 
 	@Override
