@@ -27,6 +27,7 @@ public class Launcher extends ListActivity {
 		Voltage_Drop.class,
 		Diagrams.class,
 		Grounding.class,
+		Service.class,
 	};
 
 	@Override
