@@ -338,12 +338,14 @@ public class Service  extends Activity {
                     if (alObject != null) {
                         sobject = fGetSelectedObject();
                     }
-                    // Only the flag is flipped here. Results change on the next solve.
+                    // The flag is flipped, then the results are solved again.
                     if (!sobject.getbSimulHvac()) {
                         sobject.setbSimulHvac(true);
                     } else {
                         sobject.setbSimulHvac(false);
                     }
+                    fSolve();
+                    fRefresh();
                     break;
             }
         }
@@ -466,6 +468,8 @@ public class Service  extends Activity {
                     double dWatts = value * dVolts;
                     texField.setText(fGetDoubleAsString(dWatts, iAccuracy));
                 }
+                fSolve();       //show the entered value in the results
+                fRefresh();
             }
         }
     }
