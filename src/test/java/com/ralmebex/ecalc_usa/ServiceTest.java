@@ -191,6 +191,7 @@ public class ServiceTest {
 
 	@Test
 	public void menuEmailsTheCsvOfEveryService() throws Exception {
+		FileProviderCache.fClear();
 		fStart();
 		fMenu(1);
 		Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
