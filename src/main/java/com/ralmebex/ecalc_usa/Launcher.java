@@ -29,6 +29,7 @@ public class Launcher extends ListActivity {
 		Grounding.class,
 		Pipe_Fill.class,
 		Motors.class,
+		Service.class,
 	};
 
 	@Override
