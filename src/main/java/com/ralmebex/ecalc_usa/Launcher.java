@@ -13,23 +13,23 @@ import android.widget.ListView;
 public class Launcher extends ListActivity {
 
 	private static final Class<?>[] caScreens = {
+		Calculator.class,
 		Settings.class,
 		Help.class,
-		Convert.class,
-		Burial.class,
-		Torque.class,
-		Box_Fill.class,
-		Transformers.class,
-		Receptacles.class,
-		Handy.class,
-		Calculator.class,
 		Amps.class,
 		Voltage_Drop.class,
-		Diagrams.class,
-		Grounding.class,
 		Pipe_Fill.class,
-		Motors.class,
+		Grounding.class,
+		Box_Fill.class,
+		Receptacles.class,
 		Service.class,
+		Motors.class,
+		Transformers.class,
+		Handy.class,
+		Convert.class,
+		Diagrams.class,
+		Burial.class,
+		Torque.class,
 	};
 
 	@Override
