@@ -132,7 +132,7 @@ public class GroundingTest {
 		fMenu(2);
 		assertEquals("http://www.appmaker.example/MANUALS/Manual_Grounding.pdf", shadowOf(g).getNextStartedActivity().getDataString());
 		fMenu(6);
-		assertEquals("https://www.appmaker.example/VIDEOS/Grounding", shadowOf(g).getNextStartedActivity().getDataString());
+		assertEquals("https://www.videos.example/Grounding", shadowOf(g).getNextStartedActivity().getDataString());
 		fMenu(3);
 		WebView wv = ReflectionHelpers.getField(g, "mWebView");
 		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("Bonding Calculation"));
@@ -232,6 +232,6 @@ public class GroundingTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		fIdle();
-		assertEquals("https://www.appmaker.example/VIDEOS/Grounding", shadowOf(m).getNextStartedActivity().getDataString());
+		assertEquals("https://www.videos.example/Grounding", shadowOf(m).getNextStartedActivity().getDataString());
 	}
 }
