@@ -1353,11 +1353,15 @@ public class Amps extends Activity
 		int 	iMethod 	= saObject.getiMethod();
 		int 	iAmbientTemp=  saObject.getiAmbTemp();
 		//spinner position 0 = #14: 60-90 table rows start at #18, 150-250 table rows end at 4/0
-		int 	iWireSize 	=  saObject.getiWireTemp() > 2 ? Math.min(saObject.getiWireSize(), 12) : saObject.getiWireSize() + 2;
+		int 	iWireSize 	=  saObject.getiWireSize() + 2;
 		int 	iWireTemp 	=  saObject.getiWireTemp();
 		int 	iWires 		=  saObject.getiNumWires();
 		double 	dAmps 		= saObject.getdAmps();
 		int 	iSolveWith 	=  saObject.getiSolveWith();
+		if (iWireTemp > 2)
+		{
+			iWireSize = Math.min(saObject.getiWireSize(), 12);
+		}
 		
 		//_______________________________________________________________
 		//calculate correction factors
@@ -1374,7 +1378,8 @@ public class Amps extends Activity
 		}
 		
 		//number of wires correction factor, for the lowest count of the chosen group
-		double dFactorNumCond = nec.fGetNumberOfWiresCF(new int[] {1, 4, 7, 10, 21, 31, 41}[iWires]);
+		int[] iaLowestCount = {1, 4, 7, 10, 21, 31, 41};
+		double dFactorNumCond = nec.fGetNumberOfWiresCF(iaLowestCount[iWires]);
 		// The factors multiply. For example, 0.88 for temperature times 0.8 for wire count gives
 		// 0.704.
 		double dFactorTotal = dFactorTemp * dFactorNumCond;

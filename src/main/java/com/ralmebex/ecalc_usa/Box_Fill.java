@@ -349,10 +349,19 @@ public class Box_Fill extends Activity
 			sRet.append(oCUnit.getName());
 			sRet.append(",");
 			
+			// VOLUMES ARE KEPT IN mL AND SHOWN IN THE UNIT CHOSEN
+			double dFactor = 1.0;
+			String sUnit = " mL";
+			if(oCUnit.getbUnitIN())
+			{
+				dFactor = 0.0610237;
+				sUnit = " in³";
+			}
+			
 			// BOX TYPE
 			sRet.append(saBoxSizes[oCUnit.getiBoxIndex()]);
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdBoxVolume() * (oCUnit.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));
+			sRet.append(fGetDoubleAsString(oCUnit.getdBoxVolume() * dFactor, iAccuracy));
 			if(oCUnit.getbUnitIN())
 			{
 				sRet.append(" in³");
@@ -364,7 +373,8 @@ public class Box_Fill extends Activity
 			sRet.append(",");
 			sRet.append(fGetDoubleAsString(oCUnit.getdGangs(), iAccuracy));
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdTotalVolume(), iAccuracy));
+			sRet.append(fGetDoubleAsString(oCUnit.getdTotalVolume() * dFactor, iAccuracy));
+			sRet.append(sUnit);
 			sRet.append(",");
 			
 			// FILLERS
@@ -387,7 +397,7 @@ public class Box_Fill extends Activity
 			sRet.append(",");
 			sRet.append(fGetDoubleAsString(oCUnit.getdRemainPerc(), iAccuracy));
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdFillmL() * (oCUnit.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));
+			sRet.append(fGetDoubleAsString(oCUnit.getdFillmL() * dFactor, iAccuracy));
 			if(oCUnit.getbUnitIN())
 			{
 				sRet.append(" in³");
@@ -397,7 +407,7 @@ public class Box_Fill extends Activity
 				sRet.append(" mL");
 			}
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdRemainmL() * (oCUnit.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));
+			sRet.append(fGetDoubleAsString(oCUnit.getdRemainmL() * dFactor, iAccuracy));
 			if(oCUnit.getbUnitIN())
 			{
 				sRet.append(" in³");
@@ -552,6 +562,15 @@ public class Box_Fill extends Activity
 		StringBuilder sRet = new StringBuilder();
 		String[] saBoxSizes = getResources().getStringArray(R.array.saBoxSizesVolume);
 
+		// VOLUMES ARE KEPT IN mL AND SHOWN IN THE UNIT CHOSEN
+		double dFactor = 1.0;
+		String sUnit = " mL";
+		if(osObject.getbUnitIN())
+		{
+			dFactor = 0.0610237;
+			sUnit = " in³";
+		}
+
 		// TITLE
 		sRet.append("<h1>Box Fill Calculation</h1>");
 		
@@ -574,7 +593,7 @@ public class Box_Fill extends Activity
 		sRet.append(saBoxSizes[osObject.getiBoxIndex()]);
 		sRet.append("<br>");
 		sRet.append("<b>Box Volume:  </b>");
-		sRet.append(fGetDoubleAsString(osObject.getdBoxVolume() * (osObject.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));
+		sRet.append(fGetDoubleAsString(osObject.getdBoxVolume() * dFactor, iAccuracy));
 		if(osObject.getbUnitIN())
 		{
 			sRet.append(" in³");
@@ -588,7 +607,8 @@ public class Box_Fill extends Activity
 		sRet.append(fGetDoubleAsString(osObject.getdGangs(), iAccuracy));
 		sRet.append("<br>");
 		sRet.append("<b>Total Volume:  </b>");
-		sRet.append(fGetDoubleAsString(osObject.getdTotalVolume(), iAccuracy));
+		sRet.append(fGetDoubleAsString(osObject.getdTotalVolume() * dFactor, iAccuracy));
+		sRet.append(sUnit);
 		sRet.append("<br>");
 		
 		// FILLERS
@@ -631,7 +651,7 @@ public class Box_Fill extends Activity
 		sRet.append("<br>");
 		sRet.append("<b>Filled Volume:  </b>");
 		sRet.append("<font color=\"green\">");
-		sRet.append(fGetDoubleAsString(osObject.getdFillmL() * (osObject.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));		
+		sRet.append(fGetDoubleAsString(osObject.getdFillmL() * dFactor, iAccuracy));		
 		if(osObject.getbUnitIN())
 		{
 			sRet.append(" in³");
@@ -644,7 +664,7 @@ public class Box_Fill extends Activity
 		sRet.append("<br>");
 		sRet.append("<b>Remaining Volume:  </b>");
 		sRet.append("<font color=\"green\">");
-		sRet.append(fGetDoubleAsString(osObject.getdRemainmL() * (osObject.getbUnitIN() ? 0.0610237 : 1.0), iAccuracy));
+		sRet.append(fGetDoubleAsString(osObject.getdRemainmL() * dFactor, iAccuracy));
 		if(osObject.getbUnitIN())
 		{
 			sRet.append(" in³");
@@ -1070,8 +1090,8 @@ public class Box_Fill extends Activity
 		EditText et0 = (EditText) findViewById(R.id.texBoxVolume);
 		if(osBoxFill.getbBoxVolumeMod() == false)
 		{
-			// Only a table-derived volume is rewritten here; a user-modified volume keeps whatever
-			// text is in the field and is just tinted.
+			// A table-derived volume is rewritten here; a user-modified one is rewritten below and
+			// tinted.
 			et0.setText(fGetDoubleAsString(daStdTBoxVolume[osBoxFill.getiBoxIndex()], iAccuracy));
 			
 			if(osBoxFill.getbUnitIN() == true)
@@ -1084,6 +1104,11 @@ public class Box_Fill extends Activity
 		}
 		else
 		{
+			et0.setText(fGetDoubleAsString(osBoxFill.getdBoxVolume(), iAccuracy));
+			if(osBoxFill.getbUnitIN() == true)
+			{
+				et0.setText(fGetDoubleAsString(osBoxFill.getdBoxVolume() * 0.0610237, iAccuracy));
+			}
 			et0.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
 		}
 		
@@ -1414,7 +1439,11 @@ public class Box_Fill extends Activity
 				
 				if (view.getId() == R.id.texBoxVolume)
 				{
-					osBoxFill.setdBoxVolume(osBoxFill.getbUnitIN() ? dValue / 0.0610237 : dValue);
+					if(osBoxFill.getbUnitIN())
+					{
+						dValue = dValue / 0.0610237;
+					}
+					osBoxFill.setdBoxVolume(dValue);
 					// Typing a volume marks it as user-modified so fSolve stops overwriting it
 					// from the table; picking a box from the dialog clears the flag again.
 					osBoxFill.setbBoxVolumeMod(true);

@@ -209,7 +209,9 @@ public class Calculator extends Activity {
         int histCount = prefs.getInt("histCount", 0);
         int memCount = prefs.getInt("memCount", 0);
         int scaleCount = prefs.getInt("scaleCount", 0);
-        maHistory.clear(); maMemory.clear(); maScale.clear();
+        maHistory.clear();
+        maMemory.clear();
+        maScale.clear();
 
         // Lists are read back as histCount/memCount/scaleCount entries under indexed keys. Doubles
         // are stored as raw long bits so the exact value comes back, and missing bits read as 0.0.
@@ -334,10 +336,12 @@ public class Calculator extends Activity {
     }
     public void fButtonPressMemoryPlus(View view) {
         fMemory("M+");
+        bFeetCls = true;
         fUpdateScreen("memory_plus");
     }
     public void fButtonPressMemoryMinus(View view) {
         fMemory("M-");
+        bFeetCls = true;
         fUpdateScreen("memory_minus");
     }
     /**
@@ -351,6 +355,7 @@ public class Calculator extends Activity {
         texMemory.setVisibility(View.GONE);
         texScale.setVisibility(View.GONE);
         texMode.setText(myRes.getString(R.string.sHistory));
+        bFeetCls = true;
 
         fUpdateScreen("convert");
     }
@@ -1374,8 +1379,8 @@ public class Calculator extends Activity {
     }
     /**
      * Runs before each digit. After a result or unit display (bCls), the next digit starts a fresh
-     * plain number rather than extending the old one. bFeetCls, set by operators, also clears the
-     * unit split fields so the new operand starts from zero.
+     * plain number rather than extending the old one. bFeetCls, set by operators, M+, M- and
+     * Dec->Frac, also clears the unit split fields so the new operand starts from zero.
      */
     public void fCls() {
         //check for cls...
@@ -1803,9 +1808,7 @@ public class Calculator extends Activity {
                     }
                     iDim = Integer.parseInt(sLastDim);
                 }
-                dAbsActive = dResultEquals;
-                fConvertDisplay(sActiveUnit, "IMPERIAL", Integer.toString(iDim));
-                fConvertDisplay(sActiveUnit, "METRIC", Integer.toString(iDim));
+                fSumToFields(iDim);
             }
         } else if (sOldOperand.equalsIgnoreCase("-")) {  //SUBTRACTION...
             // Same rules as addition, with the left operand minus the right.
@@ -1916,9 +1919,7 @@ public class Calculator extends Activity {
                     }
                     iDim = Integer.parseInt(sLastDim);
                 }
-                dAbsActive = dResultEquals;
-                fConvertDisplay(sActiveUnit, "IMPERIAL", Integer.toString(iDim));
-                fConvertDisplay(sActiveUnit, "METRIC", Integer.toString(iDim));
+                fSumToFields(iDim);
             }
 
         } else if (sOldOperand.equalsIgnoreCase("x")) {  //MULTIPLICATION...
@@ -2381,6 +2382,34 @@ public class Calculator extends Activity {
         // Only the mm part is rounded. A remainder of 9.6 mm becomes 10 mm and is not carried into
         // cm.
         dMM = Math.round(dAbs - (dMeter*1000) - (dCM*10));
+    }
+    /**
+     * Fills the split fields from dResultEquals, the sum of a plain number and a dimensioned value,
+     * so the value stays exact. A length (mm) is split as in fDoubleToFeet/Meter; an area or a
+     * volume, held as a count times the active unit's mm, fills the one field of that unit.
+     */
+    public void fSumToFields(int iDim) {
+        if (iDim == 1) {
+            if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) ||
+                    sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
+                fDoubleToFeet(dResultEquals/304.8);
+            } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm)) ||
+                    sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
+                fDoubleToMeter(dResultEquals);
+            }
+        } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
+            dYard = dResultEquals / 914.4;
+        } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) {
+            dFeet = dResultEquals / 304.8;
+        } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
+            dInch = dResultEquals / 25.4;
+        } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
+            dMeter = dResultEquals / 1000;
+        } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
+            dCM = dResultEquals / 10;
+        } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
+            dMM = dResultEquals / 1;
+        }
     }
     /**
      * Remainder of dNum / dDen with the quotient truncated toward zero in magnitude. Example: (64,

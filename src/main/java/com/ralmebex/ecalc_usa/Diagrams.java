@@ -144,8 +144,8 @@ public class Diagrams extends Activity  {
 	}
 
 	/**
-	 * Runs on every return to the screen, not only the first time. It marks data as selected and
-	 * relabels tab 2 to match.
+	 * Runs on every return to the screen, not only the first time. It marks data as selected,
+	 * relabels tab 2 to match and shows tab 1.
 	 */
 	@Override
 	public void onResume() {
@@ -156,7 +156,7 @@ public class Diagrams extends Activity  {
 		// As clickData, so data is the only category selected.
 		clickData(butData);
 		
-		butTab1.setBackgroundColor(0xFF99DDFF);
+		fTab1Clicked(butTab1);
 	}
 	
 	/**

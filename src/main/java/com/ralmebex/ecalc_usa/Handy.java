@@ -341,9 +341,8 @@ public class Handy extends Activity {
 			this.svOhms.setVisibility(View.VISIBLE);
 		} else if (this.butStrap.isSelected()) {
 			this.svStraps.setVisibility(View.VISIBLE);
-			// Index 0 is passed, so opening the tab shows each type's first size regardless of the
-			// size spinner until a spinner selection fires.
-			this.fSolveStraps(this.spStrapType, 0);
+			// Solved as the spinners' listener does, with the size the visible size spinner shows.
+			new listSpinStrap().onItemSelected(this.spStrapType, this.spStrapType, 0, 0);
 		} else if (this.butBalance.isSelected()) {
 			this.svBalance.setVisibility(View.VISIBLE);
 			this.butTab2.setText("Voltage Unbalance");

@@ -18,20 +18,10 @@ public class Helper
 
 	private final HelperNEC nec = new HelperNEC();
 
-	public Helper()
-	{
-	}
-
 	//the 110/125/200 C ratings (3-5) take the 90 C column, a value they never fall below
 	private static int fGetTemp(int iTemp)
 	{
 		return Math.min(iTemp, 2);
-	}
-
-	private static String fGetText(String[] saList, int i)
-	{
-		if (i < 0 || i >= saList.length) {return "na";}
-		return saList[i];
 	}
 
 	public double fGetWireMaxAmps(int iWireSize, int iTemp, int iMetal, int iMethod)
@@ -52,17 +42,16 @@ public class Helper
 
 	public String fGetWireTempDescription(int iCodeVersion, int iTemp)
 	{
-		return fGetText(iCodeVersion == 0 ? saTempBulletin : saTempNEC, iTemp);
+		return HelperNEC.fGetText(iCodeVersion == 0 ? saTempBulletin : saTempNEC, iTemp);
 	}
 
 	public String fGetWireMetalDescription(int iMetal)
 	{
-		return fGetText(saMetal, iMetal);
+		return HelperNEC.fGetText(saMetal, iMetal);
 	}
 
 	public String fGetWireTypeDescription(int iWireType)
 	{
-		if (iWireType < 0) {return "na";}
 		return nec.fGetWireTypeDescription(iWireType + iWireTypeShift);
 	}
 
@@ -78,13 +67,11 @@ public class Helper
 
 	public int fGetPipeSizeIndex(int iPipeType, int iWireType, int iWireSize, int iNumWires)
 	{
-		if (iWireType < 0) {return 0;}
 		return nec.fGetPipeSizeIndex(iPipeType, iWireType + iWireTypeShift, iWireSize, iNumWires);
 	}
 
 	public int fGetMaxConductorsInPipe(int iPipeType, int iPipeSize, int iWireType, int iWireSize)
 	{
-		if (iWireType < 0) {return 0;}
 		return nec.fGetMaxConductors(iPipeType, iPipeSize, iWireType + iWireTypeShift, iWireSize);
 	}
 

@@ -83,10 +83,6 @@ public class HelperNEC
 		{2.206,3.097,4.104},	//18 ZF ZFF ZHF
 		{0,0,8.968,11.68,15.68,28.19,38.06,52.52,62.06,73.94}};	//19 ZW
 
-	public HelperNEC()
-	{
-	}
-
 	//reads a cell; 0 when either index is out of range
 	private static double fGetCell(double[][] daTable, int iRow, int iCol)
 	{
@@ -100,7 +96,7 @@ public class HelperNEC
 		return iaTable[iRow][iCol];
 	}
 
-	private static String fGetText(String[] saList, int i)
+	static String fGetText(String[] saList, int i)
 	{
 		if (i < 0 || i >= saList.length) {return "na";}
 		return saList[i];
@@ -175,7 +171,7 @@ public class HelperNEC
 	//smallest W size whose ampacity covers dAmps shared over iRuns; 27 when none does
 	public int fGetWireSizeIndex(double dAmps, int iTemp, int iMetal, int iRuns, int iMethod)
 	{
-		double dPerRun = dAmps / Math.max(iRuns, 1);
+		double dPerRun = dAmps / iRuns;
 		for (int i = 0; i < saWireSize.length; i++)
 		{
 			int iAmps = fGetWireAmps(i, iTemp, iMetal, iMethod);
@@ -272,7 +268,7 @@ public class HelperNEC
 	//Table 250.66 row for the copper service area of iRuns parallel W-size conductors
 	public int fGetGroundIndex(int iWireSize, int iRuns)
 	{
-		double dArea = daCM[Math.min(Math.max(iWireSize, 0), daCM.length - 1)] * Math.max(iRuns, 1);
+		double dArea = daCM[iWireSize] * iRuns;
 		for (int i = 0; i < daGroundCM.length; i++)
 		{
 			if (dArea <= daGroundCM[i]) {return i;}
@@ -285,21 +281,13 @@ public class HelperNEC
 		return fGetText(saGround, iGroundIndex);
 	}
 
-	//240.6(A): bRoundUp gives the first standard size at or above dAmps, otherwise the last one at or below it
+	//240.6(A): the first standard size at or above dAmps; its one caller passes bRoundUp true
 	public double fGetCommonFuseSize(double dAmps, boolean bRoundUp)
 	{
-		if (bRoundUp)
+		for (int i = 0; i < daFuse.length; i++)
 		{
-			for (int i = 0; i < daFuse.length; i++)
-			{
-				if (daFuse[i] >= dAmps) {return daFuse[i];}
-			}
-			return dAmps;
+			if (daFuse[i] >= dAmps) {return daFuse[i];}
 		}
-		for (int i = daFuse.length - 1; i > 0; i--)
-		{
-			if (daFuse[i] <= dAmps) {return daFuse[i];}
-		}
-		return daFuse[0];
+		return dAmps;
 	}
 }

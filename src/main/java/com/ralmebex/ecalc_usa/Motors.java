@@ -1184,13 +1184,15 @@ public class Motors extends Activity {
 
 
                 // Only the FLA field is handled here; focus loss on any other field parses the
-                // value and then discards it.
+                // value and then discards it. The results are then solved again.
                 switch (v.getId()) {
                     case R.id.texFLA:
                         tempS.setdFLA(dx);
                         break;
                     default:
                 }
+                fSolveOne();
+                fRefresh();
             }
         }
     }

@@ -624,7 +624,11 @@ public class Receptacles extends Activity {
 			// Takes the number from characters 1 to 3 of the image name, so "r043_l8_20r" gives
 			// 43, and uses it as a slot in the flat list in fSetNemaImage. r002, r003, r007 and
 			// r008 sit one slot later there, behind r004 and r009 (which no table holds).
-			rObject.setiRecIndex(Integer.parseInt(sA.substring(1, 4)) + ("r002r003r007r008".contains(sA.substring(0, 4)) ? 1 : 0));
+			rObject.setiRecIndex(Integer.parseInt(sA.substring(1, 4)));		
+			if(sA.startsWith("r002") || sA.startsWith("r003") || sA.startsWith("r007") || sA.startsWith("r008"))
+			{
+				rObject.setiRecIndex(rObject.getiRecIndex() + 1);
+			}
 			fSetNemaImage(rObject.getiRecIndex() - 2, 0);
 			fSetNemaImage(rObject.getiRecIndex() - 1, 1);
 			// The main image is set directly from the resolved name, not through fSetNemaImage, so

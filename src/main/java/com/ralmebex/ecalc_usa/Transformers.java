@@ -517,7 +517,7 @@ public class Transformers extends Activity
         sbString.append("<b>Parallel Runs:  </b>");sbString.append((saObject.getPriWireRuns() + 1));sbString.append("<br>");
         sbString.append("<b>Wire Temp Rating:  </b>");sbString.append(saObject.fGetPriWireTemp(iCodeVersion));sbString.append("<br>");
         sbString.append("<b>Wire Metal:  </b>");sbString.append(saObject.fGetPriWireMetal());sbString.append("<br>");
-        sbString.append("<b>Bond Size:  </b>");sbString.append("<font color=\"green\">");sbString.append(iCodeVersion == 0 ? helper.fGetBondString(saObject.getPriBondSize(), true, true) : helperNEC.fGetBond(saObject.getPriBondSize()));sbString.append("</font>");sbString.append("<br>");
+        sbString.append("<b>Bond Size:  </b>");sbString.append("<font color=\"green\">");if (iCodeVersion == 0){sbString.append(helper.fGetBondString(saObject.getPriBondSize(), true, true));}else if (iCodeVersion == 1){sbString.append(helperNEC.fGetBond(saObject.getPriBondSize()));}sbString.append("</font>");sbString.append("<br>");
 
         sbString.append("<font color=\"blue\">");
         sbString.append("<h4>Primary Pipe</h4>");
@@ -551,7 +551,7 @@ public class Transformers extends Activity
         sbString.append("<b>Parallel Runs:  </b>");sbString.append((saObject.getSecWireRuns() + 1));sbString.append("<br>");
         sbString.append("<b>Wire Temp Rating:  </b>");sbString.append(saObject.fGetSecWireTemp(iCodeVersion));sbString.append("<br>");
         sbString.append("<b>Wire Metal:  </b>");sbString.append(saObject.fGetSecWireMetal());sbString.append("<br>");
-        sbString.append("<b>Bond Size:  </b>");sbString.append("<font color=\"green\">");sbString.append(iCodeVersion == 0 ? helper.fGetBondString(saObject.getSecBondSize(), true, true) : helperNEC.fGetBond(saObject.getSecBondSize()));sbString.append("</font>");sbString.append("<br>");
+        sbString.append("<b>Bond Size:  </b>");sbString.append("<font color=\"green\">");if (iCodeVersion == 0){sbString.append(helper.fGetBondString(saObject.getSecBondSize(), true, true));}else if (iCodeVersion == 1){sbString.append(helperNEC.fGetBond(saObject.getSecBondSize()));}sbString.append("</font>");sbString.append("<br>");
 
         sbString.append("<font color=\"blue\">");
         sbString.append("<h4>Secondary Pipe</h4>");
@@ -630,7 +630,7 @@ public class Transformers extends Activity
             sbString.append((saObject.getPriWireRuns() + 1));sbString.append(",");
             sbString.append(saObject.fGetPriWireTemp(iCodeVersion));sbString.append(",");
             sbString.append(saObject.fGetPriWireMetal());sbString.append(",");
-            sbString.append(iCodeVersion == 0 ? helper.fGetBondString(saObject.getPriBondSize(), true, true) : helperNEC.fGetBond(saObject.getPriBondSize()));sbString.append(",");
+            if (iCodeVersion == 0){sbString.append(helper.fGetBondString(saObject.getPriBondSize(), true, true));}else if (iCodeVersion == 1){sbString.append(helperNEC.fGetBond(saObject.getPriBondSize()));}sbString.append(",");
             if (iCodeVersion == 0){sbString.append(helper.fGetPipeSizeDescription(saObject.getPriPipeSizeIndex()));}else if (iCodeVersion == 1){sbString.append(helperNEC.fGetPipeSizeDescription(saObject.getPriPipeSizeIndexNEC()));}sbString.append(",");
             if (iCodeVersion == 0){sbString.append(helper.fGetPipeTypeDescription(saObject.getPriPipeTypeIndex()));}else if (iCodeVersion == 1){sbString.append(helperNEC.fGetPipeTypeDescription(saObject.getPriPipeTypeIndexNEC()));}sbString.append(",");
             sbString.append(String.valueOf(saObject.getPriPipeRequiredWire()+" / "+saObject.getPriPipeMaxWire()));sbString.append(",");
@@ -648,7 +648,7 @@ public class Transformers extends Activity
             sbString.append((saObject.getSecWireRuns() + 1));sbString.append(",");
             sbString.append(saObject.fGetSecWireTemp(iCodeVersion));sbString.append(",");
             sbString.append(saObject.fGetSecWireMetal());sbString.append(",");
-            sbString.append(iCodeVersion == 0 ? helper.fGetBondString(saObject.getSecBondSize(), true, true) : helperNEC.fGetBond(saObject.getSecBondSize()));sbString.append(",");
+            if (iCodeVersion == 0){sbString.append(helper.fGetBondString(saObject.getSecBondSize(), true, true));}else if (iCodeVersion == 1){sbString.append(helperNEC.fGetBond(saObject.getSecBondSize()));}sbString.append(",");
             if (iCodeVersion == 0){sbString.append(helper.fGetPipeSizeDescription(saObject.getSecPipeSizeIndex()));}else if (iCodeVersion == 1){sbString.append(helperNEC.fGetPipeSizeDescription(saObject.getSecPipeSizeIndexNEC()));}sbString.append(",");
             if (iCodeVersion == 0){sbString.append(helper.fGetPipeTypeDescription(saObject.getSecPipeTypeIndex()));}else if (iCodeVersion == 1){sbString.append(helperNEC.fGetPipeTypeDescription(saObject.getSecPipeTypeIndexNEC()));}sbString.append(",");
             sbString.append(String.valueOf(saObject.getSecPipeRequiredWire()+" / "+saObject.getSecPipeMaxWire()));sbString.append(",");

@@ -1,5 +1,7 @@
 package com.ralmebex.ecalc_usa;
 
+import static com.ralmebex.ecalc_usa.TestScreens.fPick;
+import static com.ralmebex.ecalc_usa.TestScreens.fRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +11,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Expected values: NEC Table 310.16-310.19 ampacities times the 310.15(B) ambient and 310.15(C)(1) factors. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +40,6 @@ public class AmpsTest {
 		ActivityController<Amps> c = Robolectric.buildActivity(Amps.class, new Intent(RuntimeEnvironment.getApplication(), Amps.class)).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return c;
-	}
-
-	/** Touches a spinner, as the user does, and picks an item. */
-	private void fPick(Activity a, int iId, int iPos) {
-		Spinner sp = a.findViewById(iId);
-		sp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		sp.setSelection(iPos);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** Types the load and presses Done. */
@@ -178,11 +171,14 @@ public class AmpsTest {
 		assertEquals(a.getString(R.string.sYouTubeAmps), fMenu(a, 6).getDataString());
 	}
 
-	/** The host has no print service: building the report and its print job must not fail. */
 	@Test
 	public void printsTheReport() {
 		Amps a = fStart().get();
+		fType(a, "45");
 		fMenu(a, 3);
+		WebView wv = ReflectionHelpers.getField(a, "mWebView");
+		String sReport = shadowOf(wv).getLastLoadDataWithBaseURL().data;
+		assertTrue(sReport, sReport.contains("Allowable Ampacity Calculation") && sReport.contains("#8 awg"));
 	}
 
 	@Test
@@ -207,10 +203,6 @@ public class AmpsTest {
 		fCheck(a, "#8 awg 75°C 52.5 1.05");
 	}
 
-	private RelativeLayout fRow(saAmpsManager m, int i) {
-		return (RelativeLayout) ((LinearLayout) m.findViewById(R.id.llObjectList)).getChildAt(i);
-	}
-
 	@Test
 	public void managerAddsRenamesDeletesAndPicks() {
 		ActivityController<Amps> ca = fStart();
@@ -223,13 +215,13 @@ public class AmpsTest {
 		LinearLayout ll = m.findViewById(R.id.llObjectList);
 		assertEquals(1, ll.getChildCount());
 		m.findViewById(R.id.butNew).performClick();
-		((EditText) fRow(m, 1).getChildAt(0)).setText("Panel A");
+		((EditText) fRow(m, 1, 0)).setText("Panel A");
 		m.findViewById(R.id.butNew).performClick();
-		fRow(m, 2).getChildAt(2).performClick();			// delete the third
-		fRow(m, 0).getChildAt(1).performClick();			// pick the first, then the renamed one
-		fRow(m, 1).getChildAt(1).performClick();
+		fRow(m, 2, 2).performClick();			// delete the third
+		fRow(m, 0, 1).performClick();			// pick the first, then the renamed one
+		fRow(m, 1, 1).performClick();
 		assertEquals(2, ll.getChildCount());
-		assertEquals("Panel A", ((EditText) fRow(m, 1).getChildAt(0)).getText().toString());
+		assertEquals("Panel A", ((EditText) fRow(m, 1, 0)).getText().toString());
 		cm.pause();
 		ca.resume();
 		assertEquals("Panel A", fText(ca.get(), R.id.texHeading1));
@@ -241,12 +233,12 @@ public class AmpsTest {
 		ActivityController<saAmpsManager> cm = Robolectric.buildActivity(saAmpsManager.class, intent).setup();
 		saAmpsManager m = cm.get();
 		LinearLayout ll = m.findViewById(R.id.llObjectList);
-		((EditText) fRow(m, 0).getChildAt(0)).setText("Panel A");
+		((EditText) fRow(m, 0, 0)).setText("Panel A");
 		m.findViewById(R.id.butNew).performClick();
 		m.findViewById(R.id.butReset).performClick();
 		assertEquals("All objects removed except original.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ll.getChildCount());
-		assertEquals("Panel A", ((EditText) fRow(m, 0).getChildAt(0)).getText().toString());
+		assertEquals("Panel A", ((EditText) fRow(m, 0, 0)).getText().toString());
 		m.findViewById(R.id.butReset).performClick();
 		assertEquals("Reset to default is complete.", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ll.getChildCount());

@@ -151,6 +151,19 @@ public class CalculatorTest {
 	}
 
 	@Test
+	public void aPlainNumberAndALengthStayExact() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("spDec", 0).commit();
+		fStart();
+		fPress("5 ft 7 in 3 num 8 den +");
+		assertEquals("5' 7-3/8''", fShown());
+		// at 2 decimal places
+		fPress("ca 1 + 2 ft 7 in =");
+		assertEquals("3' 7'' ", fShown());
+		fPress("x 1 2 =");
+		assertEquals("43' ", fShown());
+	}
+
+	@Test
 	public void aSecondOperatorReplacesThePendingOne() {
 		fStart();
 		fPress("5 - + 3 =");
@@ -214,6 +227,19 @@ public class CalculatorTest {
 		assertEquals("8", fText(R.id.texMemory));
 		fPress("c 1 mminus");
 		assertEquals("7", fText(R.id.texMemory));
+	}
+
+	@Test
+	public void aLengthTypedAfterMemoryPlusOrDecToFracStartsAfresh() {
+		fStart();
+		fPress("1 2 ft ms 4 ft 6 in mplus");
+		assertEquals("16'6''", fText(R.id.texMemory));
+		fPress("2 ft");
+		assertEquals("2' ", fShown());
+		fPress("mminus");
+		assertEquals("14'6''", fText(R.id.texMemory));
+		fPress("3 . 3 ft convert 2 ft");
+		assertEquals("2' ", fShown());
 	}
 
 	@Test

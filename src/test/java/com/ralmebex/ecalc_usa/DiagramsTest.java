@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,10 +185,15 @@ public class DiagramsTest {
 		ActivityController<Diagrams> c = fStart();
 		Diagrams d = c.get();
 		d.findViewById(R.id.butKitchen).performClick();
+		d.findViewById(R.id.butTab2).performClick();
 		c.pause().resume();
 		assertTrue(d.findViewById(R.id.butData).isSelected());
 		assertFalse(d.findViewById(R.id.butKitchen).isSelected());
 		assertEquals("data cable", fText(d, R.id.texCategory));
+		// tab 1 is shown again
+		assertEquals(View.VISIBLE, d.findViewById(R.id.svCategory).getVisibility());
+		assertEquals(View.GONE, d.findViewById(R.id.svKitchen).getVisibility());
+		assertEquals(0xFFAAAAAA, ((ColorDrawable) d.findViewById(R.id.butTab2).getBackground()).getColor());
 		d.findViewById(R.id.butTab2).performClick();
 		assertEquals(View.VISIBLE, d.findViewById(R.id.svData).getVisibility());
 		assertEquals(View.GONE, d.findViewById(R.id.svKitchen).getVisibility());

@@ -1,5 +1,9 @@
 package com.ralmebex.ecalc_usa;
 
+import static com.ralmebex.ecalc_usa.TestScreens.fManager;
+import static com.ralmebex.ecalc_usa.TestScreens.fPick;
+import static com.ralmebex.ecalc_usa.TestScreens.fRow;
+import static com.ralmebex.ecalc_usa.TestScreens.fRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -45,13 +47,6 @@ public class GroundingTest {
 	//copper and aluminium results of one tab
 	private String fResults(int iCu, int iAl) {return t(iCu) + " / " + t(iAl);}
 
-	private void fPick(int iId, int iPos) {
-		Spinner sp = (Spinner) g.findViewById(iId);
-		sp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		sp.setSelection(iPos);
-		fIdle();
-	}
-
 	private void fMenu(int iItem) {
 		g.findViewById(R.id.butHelp).performClick();
 		assertEquals("Bonding Menu", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -82,9 +77,9 @@ public class GroundingTest {
 
 	@Test
 	public void electrodeConductorFollowsTable250_66() {
-		fPick(R.id.spAmps, 2);
+		fPick(g, R.id.spAmps, 2);
 		assertEquals("#4 awg / #2 awg", fResults(R.id.texCopperWire, R.id.texAlumWire));
-		fPick(R.id.spAmps, 6);
+		fPick(g, R.id.spAmps, 6);
 		assertEquals("3/0 / 250 mcm", fResults(R.id.texCopperWire, R.id.texAlumWire));
 		assertEquals("#14 awg / #12 awg", fResults(R.id.texCopperWire2, R.id.texAlumWire2));
 	}
@@ -92,17 +87,17 @@ public class GroundingTest {
 	@Test
 	public void equipmentConductorFollowsTable250_122() {
 		g.findViewById(R.id.butTab2).performClick();
-		fPick(R.id.spAmps2, 3);
+		fPick(g, R.id.spAmps2, 3);
 		assertEquals("#8 awg / #6 awg", fResults(R.id.texCopperWire2, R.id.texAlumWire2));
-		fPick(R.id.spAmps2, 18);
+		fPick(g, R.id.spAmps2, 18);
 		assertEquals("800 mcm / 1200 mcm", fResults(R.id.texCopperWire2, R.id.texAlumWire2));
 		assertEquals("#8 awg / #6 awg", fResults(R.id.texCopperWire, R.id.texAlumWire));
 	}
 
 	@Test
 	public void menuEmailsTheReport() {
-		fPick(R.id.spAmps, 2);
-		fPick(R.id.spAmps2, 3);
+		fPick(g, R.id.spAmps, 2);
+		fPick(g, R.id.spAmps2, 3);
 		fMenu(0);
 		Intent mail = fMailed();
 		assertEquals("Bonding Result", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -117,7 +112,7 @@ public class GroundingTest {
 	@Test
 	public void menuEmailsTheCsvThroughTheFileProvider() throws Exception {
 		FileProviderCache.fClear();
-		fPick(R.id.spAmps2, 18);
+		fPick(g, R.id.spAmps2, 18);
 		fMenu(1);
 		Intent mail = fMailed();
 		assertEquals("CSV Bonding Schedule", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -140,8 +135,8 @@ public class GroundingTest {
 
 	@Test
 	public void menuRecalculatesAndResetsTheBond() {
-		fPick(R.id.spAmps, 4);
-		fPick(R.id.spAmps2, 9);
+		fPick(g, R.id.spAmps, 4);
+		fPick(g, R.id.spAmps2, 9);
 		fMenu(4);
 		assertEquals("All results recalculated", ShadowToast.getTextOfLatestToast());
 		assertEquals("1/0 / 3/0", fResults(R.id.texCopperWire, R.id.texAlumWire));
@@ -151,24 +146,6 @@ public class GroundingTest {
 		assertEquals("#14 awg / #12 awg", fResults(R.id.texCopperWire2, R.id.texAlumWire2));
 	}
 
-	//opens the bond list as the screen does, the screen pausing meanwhile
-	private ActivityController<saGroundingManager> fManager(int iId) {
-		g.findViewById(iId).performClick();
-		Intent intent = shadowOf(g).getNextStartedActivityForResult().intent;
-		assertEquals(saGroundingManager.class.getName(), intent.getComponent().getClassName());
-		assertEquals("Grounding", intent.getStringExtra("Key"));
-		c.pause();
-		return Robolectric.buildActivity(saGroundingManager.class, intent).setup();
-	}
-
-	private static View fRow(ActivityController<saGroundingManager> m, int iRow, int iChild) {
-		return ((ViewGroup) ((ViewGroup) m.get().findViewById(R.id.llObjectList)).getChildAt(iRow)).getChildAt(iChild);
-	}
-
-	private static int fRows(ActivityController<saGroundingManager> m) {
-		return ((ViewGroup) m.get().findViewById(R.id.llObjectList)).getChildCount();
-	}
-
 	private void fBack(ActivityController<saGroundingManager> m) {
 		m.pause();
 		c.resume();
@@ -176,19 +153,19 @@ public class GroundingTest {
 
 	@Test
 	public void managerAddsRenamesAndPicksTheBondShown() {
-		fPick(R.id.spAmps, 2);
-		ActivityController<saGroundingManager> m = fManager(R.id.butIcon);
-		assertEquals(1, fRows(m));
+		fPick(g, R.id.spAmps, 2);
+		ActivityController<saGroundingManager> m = fManager(c, R.id.butIcon, saGroundingManager.class, "Grounding");
+		assertEquals(1, fRows(m.get()));
 		m.get().findViewById(R.id.butNew).performClick();
-		((EditText) fRow(m, 1, 0)).setText("Panel B");
+		((EditText) fRow(m.get(), 1, 0)).setText("Panel B");
 		fBack(m);
 		assertEquals("Panel B", t(R.id.texHeading1));
 		assertEquals("#4 awg / #2 awg", fResults(R.id.texCopperWire, R.id.texAlumWire));
-		fPick(R.id.spAmps, 6);
-		m = fManager(R.id.texTitle);
-		assertEquals("Panel B", ((EditText) fRow(m, 1, 0)).getText().toString());
-		fRow(m, 0, 1).performClick();
-		assertEquals(g.getResources().getColor(R.color.colSelected), ((ColorDrawable) fRow(m, 0, 0).getBackground()).getColor());
+		fPick(g, R.id.spAmps, 6);
+		m = fManager(c, R.id.texTitle, saGroundingManager.class, "Grounding");
+		assertEquals("Panel B", ((EditText) fRow(m.get(), 1, 0)).getText().toString());
+		fRow(m.get(), 0, 1).performClick();
+		assertEquals(g.getResources().getColor(R.color.colSelected), ((ColorDrawable) fRow(m.get(), 0, 0).getBackground()).getColor());
 		fBack(m);
 		assertEquals("new bond", t(R.id.texHeading1));
 		assertEquals("#4 awg / #2 awg", fResults(R.id.texCopperWire, R.id.texAlumWire));
@@ -197,11 +174,11 @@ public class GroundingTest {
 	//deleting the selected bond leaves none selected: the screen takes the first one
 	@Test
 	public void deletingTheSelectedBondFallsBackToTheFirst() {
-		ActivityController<saGroundingManager> m = fManager(R.id.texHeading1);
+		ActivityController<saGroundingManager> m = fManager(c, R.id.texHeading1, saGroundingManager.class, "Grounding");
 		m.get().findViewById(R.id.butNew).performClick();
-		((EditText) fRow(m, 1, 0)).setText("Panel B");
-		fRow(m, 1, 2).performClick();
-		assertEquals(1, fRows(m));
+		((EditText) fRow(m.get(), 1, 0)).setText("Panel B");
+		fRow(m.get(), 1, 2).performClick();
+		assertEquals(1, fRows(m.get()));
 		fBack(m);
 		assertEquals("new bond", t(R.id.texHeading1));
 		assertEquals("#8 awg / #6 awg", fResults(R.id.texCopperWire, R.id.texAlumWire));
@@ -209,16 +186,16 @@ public class GroundingTest {
 
 	@Test
 	public void managerResetsTheListAndTheScreenStartsOver() {
-		fPick(R.id.spAmps, 5);
-		ActivityController<saGroundingManager> m = fManager(R.id.butIcon);
+		fPick(g, R.id.spAmps, 5);
+		ActivityController<saGroundingManager> m = fManager(c, R.id.butIcon, saGroundingManager.class, "Grounding");
 		m.get().findViewById(R.id.butNew).performClick();
 		m.get().findViewById(R.id.butNew).performClick();
 		m.get().findViewById(R.id.butReset).performClick();
 		assertEquals("All objects removed except original.", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, fRows(m));
+		assertEquals(1, fRows(m.get()));
 		m.get().findViewById(R.id.butReset).performClick();
 		assertEquals("Reset to default is complete.", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, fRows(m));
+		assertEquals(0, fRows(m.get()));
 		fBack(m);
 		assertEquals("new bond", t(R.id.texHeading1));
 		assertEquals("#8 awg / #6 awg", fResults(R.id.texCopperWire, R.id.texAlumWire));

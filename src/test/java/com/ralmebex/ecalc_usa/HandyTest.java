@@ -163,6 +163,16 @@ public class HandyTest {
 	}
 
 	@Test
+	public void strapTabShowsTheSizeChosenAfterATabChange() {
+		fOpen(R.id.butStrap);
+		fPick(R.id.spStrapType, 5);
+		fPick(R.id.spStrapSize2, 3);
+		fClick(R.id.butTab1);
+		fClick(R.id.butTab2);
+		fSee(iaStrap, "1800", "1.8", "~70", "5.9");
+	}
+
+	@Test
 	public void strapSpacingByTypeAndSize() {
 		fOpen(R.id.butStrap);
 		fSee(iaStrap, "1000", "1.5", "~39", "5.0");

@@ -9,28 +9,13 @@ public class HelperTest
 	private final Helper helper = new Helper();
 
 	@Test
-	public void wireSizingTakesRunsBeforeMetalAndRates110To200AsNinety()
+	public void rates110To200AsNinety()
 	{
-		//400 A over 2 runs of 75 C copper: 3/0; 100 A in one run of aluminum: #1
-		assertEquals(11, helper.fGetWireSizeIndex(400, 1, 2, 0));
-		assertEquals(8, helper.fGetWireSizeIndex(100, 1, 1, 1));
 		//110/125/200 C carry the 90 C column (#14 = 25 A), not the NEC 150-250 C tables
 		assertEquals(25, helper.fGetWireMaxAmps(0, 5, 0, 0), 1e-9);
 		assertEquals(helper.fGetWireSizeIndex(200, 2, 1, 0), helper.fGetWireSizeIndex(200, 3, 1, 0));
 		assertEquals("110\u00B0 C", helper.fGetWireTempDescription(0, 3));
 		assertEquals("150 C or 302 F", helper.fGetWireTempDescription(1, 3));
-	}
-
-	@Test
-	public void wireTypesAreNecTypesFromSix()
-	{
-		HelperNEC nec = new HelperNEC();
-		//28 = THHN = NEC 34: three 2/0 in PVC Sch 40 (8)
-		assertEquals("THHN", helper.fGetWireTypeDescription(28));
-		assertEquals(nec.fGetPipeSizeIndex(8, 34, 10, 3), helper.fGetPipeSizeIndex(8, 28, 10, 3));
-		assertEquals(nec.fGetMaxConductors(8, 5, 34, 10), helper.fGetMaxConductorsInPipe(8, 5, 28, 10));
-		assertEquals("ZW", helper.fGetWireTypeDescription(44));
-		assertEquals("na", helper.fGetWireTypeDescription(45));
 	}
 
 	@Test

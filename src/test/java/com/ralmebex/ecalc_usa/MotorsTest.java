@@ -1,5 +1,9 @@
 package com.ralmebex.ecalc_usa;
 
+import static com.ralmebex.ecalc_usa.TestScreens.fManager;
+import static com.ralmebex.ecalc_usa.TestScreens.fPick;
+import static com.ralmebex.ecalc_usa.TestScreens.fRow;
+import static com.ralmebex.ecalc_usa.TestScreens.fRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +13,9 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,20 +57,12 @@ public class MotorsTest {
 	private static final int[] iaProtection = {R.id.texSingleOCAmps, R.id.texSingleOCPerc, R.id.texSingleOLAmps, R.id.texSingleOLPerc};
 	private static final int[] iaWire = {R.id.texSingleWireAmps, R.id.texSingleWireBond, R.id.texSinglePipeWire};
 
-	//type FLA, leave the field (Done), then a tab solves
+	//type FLA and leave the field (Done), which solves
 	private void fEnterFla(String s) {
 		EditText et = (EditText) a.findViewById(R.id.texFLA);
 		et.requestFocus();
 		et.setText(s);
 		et.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		a.findViewById(R.id.butTab1).performClick();
-		fIdle();
-	}
-
-	private void fPick(int iId, int iPos) {
-		Spinner sp = (Spinner) a.findViewById(iId);
-		sp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		sp.setSelection(iPos);
 		fIdle();
 	}
 
@@ -112,25 +104,25 @@ public class MotorsTest {
 	public void overcurrentFollowsTable430_52() {
 		fStart();
 		//dual element fuse 175 %: 17.5 A rounds up to 20 A, bonded with #12
-		fPick(R.id.spOcType, 1);
+		fPick(a, R.id.spOcType, 1);
 		fAssert(new int[] {R.id.texSingleOCAmps, R.id.texSingleOCPerc, R.id.texSingleWireBond}, "20.0", "175.0", "#12 awg");
 		//Design B energy-efficient on an instantaneous trip breaker 1100 %
-		fPick(R.id.spTypeOfMotor, 3);
-		fPick(R.id.spOcType, 2);
+		fPick(a, R.id.spTypeOfMotor, 3);
+		fPick(a, R.id.spOcType, 2);
 		fAssert(new int[] {R.id.texSingleOCAmps, R.id.texSingleOCPerc}, "110.0", "1100.0");
 		//wound rotor on a non-time delay fuse 150 %, DC on an instantaneous trip breaker 250 %
-		fPick(R.id.spTypeOfMotor, 5);
-		fPick(R.id.spOcType, 0);
+		fPick(a, R.id.spTypeOfMotor, 5);
+		fPick(a, R.id.spOcType, 0);
 		fAssert(new int[] {R.id.texSingleOCAmps, R.id.texSingleOCPerc}, "15.0", "150.0");
-		fPick(R.id.spTypeOfMotor, 6);
-		fPick(R.id.spOcType, 2);
+		fPick(a, R.id.spTypeOfMotor, 6);
+		fPick(a, R.id.spOcType, 2);
 		fAssert(new int[] {R.id.texSingleOCAmps, R.id.texSingleOCPerc}, "25.0", "250.0");
 	}
 
 	@Test
 	public void overloadAt115PercentBelowServiceFactor115() {
 		fStart();
-		fPick(R.id.spServiceFactor, 1);
+		fPick(a, R.id.spServiceFactor, 1);
 		fAssert(new int[] {R.id.texSingleOLAmps, R.id.texSingleOLPerc}, "12.0", "115.0");
 	}
 
@@ -141,20 +133,20 @@ public class MotorsTest {
 		//125 A: #1 Cu 75 C (130 A), 2/0 aluminium (135 A), 1/0 Cu at 60 C (125 A)
 		assertEquals(8, pos(R.id.spSingleWireSize));
 		assertEquals("130", t(R.id.texSingleWireAmps));
-		fPick(R.id.spSingleWireMetal, 1);
+		fPick(a, R.id.spSingleWireMetal, 1);
 		assertEquals(10, pos(R.id.spSingleWireSize));
 		assertEquals("135", t(R.id.texSingleWireAmps));
-		fPick(R.id.spSingleWireMetal, 0);
-		fPick(R.id.spSingleWireTemp, 0);
+		fPick(a, R.id.spSingleWireMetal, 0);
+		fPick(a, R.id.spSingleWireTemp, 0);
 		assertEquals(9, pos(R.id.spSingleWireSize));
 		assertEquals("125", t(R.id.texSingleWireAmps));
 		//two runs of 62.5 A: #6 (55 A at 60 C) is short, #4 (70 A)
-		fPick(R.id.spSingleWireRuns, 1);
+		fPick(a, R.id.spSingleWireRuns, 1);
 		assertEquals(5, pos(R.id.spSingleWireSize));
 		//30 and 60 minute short time duty 150 %: 150 A on one run, 2/0 at 60 C (145 A) is short, 3/0 (165 A)
-		fPick(R.id.spSingleWireRuns, 0);
-		fPick(R.id.spMinuteRating, 2);
-		fPick(R.id.spDutyCycle, 0);
+		fPick(a, R.id.spSingleWireRuns, 0);
+		fPick(a, R.id.spMinuteRating, 2);
+		fPick(a, R.id.spDutyCycle, 0);
 		assertEquals(11, pos(R.id.spSingleWireSize));
 		assertEquals("165", t(R.id.texSingleWireAmps));
 	}
@@ -162,11 +154,11 @@ public class MotorsTest {
 	@Test
 	public void racewayFollowsConductorCountAndTypes() {
 		fStart();
-		fPick(R.id.spNumOfWires, 1);
+		fPick(a, R.id.spNumOfWires, 1);
 		assertEquals("3/12", t(R.id.texSinglePipeWire));
 		//RMC with TW
-		fPick(R.id.spSinglePipeType, 12);
-		fPick(R.id.spSinglePipeWireType, 40);
+		fPick(a, R.id.spSinglePipeType, 12);
+		fPick(a, R.id.spSinglePipeWireType, 40);
 		assertEquals(1, pos(R.id.spSinglePipeSize));
 		assertEquals("3/9", t(R.id.texSinglePipeWire));
 	}
@@ -174,13 +166,13 @@ public class MotorsTest {
 	@Test
 	public void overriddenSizesStayUntilRecalculate() {
 		fStart();
-		fPick(R.id.spSingleWireSize, 5);
+		fPick(a, R.id.spSingleWireSize, 5);
 		a.findViewById(R.id.butTab1).performClick();
 		assertEquals(5, pos(R.id.spSingleWireSize));
 		//#4 Cu 75 C carries 85 A; four #4 THHN need 1 in EMT (holds 4), 1-1/2 in holds 10
 		fAssert(iaWire, "85", "#10 awg", "4/4");
 		assertEquals(3, pos(R.id.spSinglePipeSize));
-		fPick(R.id.spSinglePipeSize, 5);
+		fPick(a, R.id.spSinglePipeSize, 5);
 		assertEquals(5, pos(R.id.spSinglePipeSize));
 		assertEquals("4/10", t(R.id.texSinglePipeWire));
 		fMenu(4);
@@ -227,13 +219,23 @@ public class MotorsTest {
 	}
 
 	@Test
+	public void emailAfterATypedFlaHoldsItsResults() {
+		fStart();
+		fEnterFla("14");
+		//42 A rounds up to a 45 A fuse
+		fMenu(0);
+		String s = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		assertTrue(s, s.contains("Motor FLA: 14.0") && s.contains("Max. OC Size: 45.0 amps"));
+	}
+
+	@Test
 	public void menuEmailsTheCsvThroughTheFileProvider() throws Exception {
 		FileProviderCache.fClear();
 		fStart();
 		//the last overcurrent and motor types, below service factor 1.15: labels as on screen, no HTML entities
-		fPick(R.id.spOcType, 3);
-		fPick(R.id.spTypeOfMotor, 6);
-		fPick(R.id.spServiceFactor, 1);
+		fPick(a, R.id.spOcType, 3);
+		fPick(a, R.id.spTypeOfMotor, 6);
+		fPick(a, R.id.spServiceFactor, 1);
 		fMenu(1);
 		Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("CSV Motor Schedule", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -261,8 +263,8 @@ public class MotorsTest {
 	public void menuResetRestoresDefaults() {
 		fStart();
 		fEnterFla("20");
-		fPick(R.id.spTypeOfMotor, 5);
-		fPick(R.id.spSingleWireSize, 7);
+		fPick(a, R.id.spTypeOfMotor, 5);
+		fPick(a, R.id.spSingleWireSize, 7);
 		fMenu(5);
 		assertEquals("Reset", fOk());
 		assertEquals(0, pos(R.id.spTypeOfMotor));
@@ -270,30 +272,13 @@ public class MotorsTest {
 		fAssert(new int[] {R.id.texFLA, R.id.texSingleOCAmps, R.id.texSingleOCPerc}, "10.0", "30.0", "300.0");
 	}
 
-	//opens the list as the screen does, the screen pausing meanwhile
-	private ActivityController<saMotorManager> fManager(int iId) {
-		a.findViewById(iId).performClick();
-		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(saMotorManager.class.getName(), r.intent.getComponent().getClassName());
-		assertEquals("Motor", r.intent.getStringExtra("Key"));
-		assertEquals(0, r.requestCode);
-		c.pause();
-		return Robolectric.buildActivity(saMotorManager.class, r.intent).setup();
-	}
-
-	private static View fRow(saMotorManager m, int iRow, int iChild) {
-		return ((RelativeLayout) ((LinearLayout) m.findViewById(R.id.llObjectList)).getChildAt(iRow)).getChildAt(iChild);
-	}
-
-	private static int fRows(saMotorManager m) {return ((LinearLayout) m.findViewById(R.id.llObjectList)).getChildCount();}
-
 	private static int fColour(View v) {return ((ColorDrawable) v.getBackground()).getColor();}
 
 	@Test
 	public void managerAddsRenamesAndPicksTheMotorShown() {
 		fStart();
 		fEnterFla("20");
-		ActivityController<saMotorManager> mc = fManager(R.id.texTitle);
+		ActivityController<saMotorManager> mc = fManager(c, R.id.texTitle, saMotorManager.class, "Motor");
 		assertTrue(new File(a.getFilesDir(), "default/motors.ser").exists());
 		saMotorManager m = mc.get();
 		assertEquals(1, fRows(m));
@@ -306,7 +291,7 @@ public class MotorsTest {
 		c.resume();
 		fAssert(new int[] {R.id.texHeading1, R.id.texFLA}, "M-2", "20.0");
 		fEnterFla("10");
-		mc = fManager(R.id.butIcon);
+		mc = fManager(c, R.id.butIcon, saMotorManager.class, "Motor");
 		m = mc.get();
 		fRow(m, 0, 1).performClick();
 		assertEquals(iSelected, fColour(fRow(m, 0, 0)));
@@ -320,7 +305,7 @@ public class MotorsTest {
 	public void managerDeletesAndResetsAndTheScreenStartsOver() {
 		fStart();
 		fEnterFla("20");
-		ActivityController<saMotorManager> mc = fManager(R.id.texHeading1);
+		ActivityController<saMotorManager> mc = fManager(c, R.id.texHeading1, saMotorManager.class, "Motor");
 		saMotorManager m = mc.get();
 		m.findViewById(R.id.butNew).performClick();
 		m.findViewById(R.id.butNew).performClick();

@@ -1,5 +1,6 @@
 package com.ralmebex.ecalc_usa;
 
+import static com.ralmebex.ecalc_usa.TestScreens.fPick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,11 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 
@@ -58,14 +57,6 @@ public class PipeFillTest {
 		et.requestFocus();
 		et.setText(sValue);
 		et.onEditorAction(EditorInfo.IME_ACTION_DONE);
-	}
-
-	/** Touches a spinner on the shown tab and picks an item, as a user does. */
-	private void fSpin(int iId, int iPosition) {
-		Spinner sp = (Spinner) pf.findViewById(iId);
-		sp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		sp.setSelection(iPosition);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void fMenu(int iItem) {
@@ -133,8 +124,8 @@ public class PipeFillTest {
 
 	@Test
 	public void wireSizeAndTypeSpinnersChangeTheBundle() {
-		fSpin(R.id.spWireSize, 2);
-		fSpin(R.id.spWireType, 36);
+		fPick(pf, R.id.spWireSize, 2);
+		fPick(pf, R.id.spWireType, 36);
 		// #10 THW: 15.68 mm², 5 in 1/2 EMT, 30 A at 60 °C
 		assertEquals("1   #10 awg   THW", fText(R.id.texWireList));
 		assertEquals("15.6", fText(R.id.texAreaAllWire));
@@ -146,13 +137,13 @@ public class PipeFillTest {
 	@Test
 	public void pipeTypeSpinnerChangesTheAreas() {
 		fClick(R.id.butTab2);
-		fSpin(R.id.spPipeType, 9);
+		fPick(pf, R.id.spPipeType, 9);
 		// PVC Schedule 80: 1/2 is 141 mm², holds 9 #14 THHN
 		assertEquals("4.4%", fText(R.id.texPerc16));
 		assertEquals("141.0", fText(R.id.texPipeAreaMM));
 		assertEquals("9", fText(R.id.texWire16));
 		// FMC is made in 3/8 (74 mm²)
-		fSpin(R.id.spPipeType, 2);
+		fPick(pf, R.id.spPipeType, 2);
 		assertEquals("8.4%", fText(R.id.texPerc12));
 		assertEquals("3/8 in (12)", fText(R.id.texMinPipeSize));
 		assertEquals("74.0", fText(R.id.texPipeAreaMM));

@@ -1,5 +1,9 @@
 package com.ralmebex.ecalc_usa;
 
+import static com.ralmebex.ecalc_usa.TestScreens.fManager;
+import static com.ralmebex.ecalc_usa.TestScreens.fPick;
+import static com.ralmebex.ecalc_usa.TestScreens.fRow;
+import static com.ralmebex.ecalc_usa.TestScreens.fRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +13,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -38,14 +39,6 @@ public class ReceptaclesTest {
 	private static ActivityController<Receptacles> fStart() {
 		return Robolectric.buildActivity(Receptacles.class,
 				new Intent(RuntimeEnvironment.getApplication(), Receptacles.class)).setup();
-	}
-
-	/** A user's choice: touch the spinner, then pick the item. */
-	private static void fPick(Activity a, int iId, int iPos) {
-		Spinner sp = a.findViewById(iId);
-		sp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		sp.setSelection(iPos);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String fImg(Activity a, int iId) {
@@ -205,30 +198,12 @@ public class ReceptaclesTest {
 
 	// ---- the manager, started as Receptacles starts it
 
-	private static ActivityController<saReceptaclesManager> fManager(ActivityController<Receptacles> c, int iId) {
-		c.get().findViewById(iId).performClick();
-		Intent intent = shadowOf(c.get()).getNextStartedActivity();
-		assertEquals(saReceptaclesManager.class.getName(), intent.getComponent().getClassName());
-		assertEquals("Receptacles", intent.getStringExtra("Key"));
-		c.pause();
-		return Robolectric.buildActivity(saReceptaclesManager.class, intent).setup();
-	}
-
-	/** Row i's view: 0 the name, 1 select, 2 delete. */
-	private static View fRow(saReceptaclesManager m, int i, int iChild) {
-		return ((ViewGroup) ((LinearLayout) m.findViewById(R.id.llObjectList)).getChildAt(i)).getChildAt(iChild);
-	}
-
-	private static int fRows(saReceptaclesManager m) {
-		return ((LinearLayout) m.findViewById(R.id.llObjectList)).getChildCount();
-	}
-
 	@Test
 	public void managerAddsACopyAndRenamesIt() {
 		ActivityController<Receptacles> c = fStart();
 		fPick(c.get(), R.id.Spinner3a, 1);
 		fPick(c.get(), R.id.Spinner04, 3);
-		ActivityController<saReceptaclesManager> mc = fManager(c, R.id.butIcon);
+		ActivityController<saReceptaclesManager> mc = fManager(c, R.id.butIcon, saReceptaclesManager.class, "Receptacles");
 		saReceptaclesManager m = mc.get();
 		assertEquals(1, fRows(m));
 		m.findViewById(R.id.butNew).performClick();
@@ -243,7 +218,7 @@ public class ReceptaclesTest {
 	@Test
 	public void managerPicksAndDeletes() {
 		ActivityController<Receptacles> c = fStart();
-		ActivityController<saReceptaclesManager> mc = fManager(c, R.id.texTitle);
+		ActivityController<saReceptaclesManager> mc = fManager(c, R.id.texTitle, saReceptaclesManager.class, "Receptacles");
 		saReceptaclesManager m = mc.get();
 		m.findViewById(R.id.butNew).performClick();
 		((EditText) fRow(m, 0, 0)).setText("Hall");
@@ -259,7 +234,7 @@ public class ReceptaclesTest {
 	public void managerResetKeepsTheFirstThenEmpties() {
 		ActivityController<Receptacles> c = fStart();
 		fPick(c.get(), R.id.Spinner04, 3);
-		ActivityController<saReceptaclesManager> mc = fManager(c, R.id.texHeading1);
+		ActivityController<saReceptaclesManager> mc = fManager(c, R.id.texHeading1, saReceptaclesManager.class, "Receptacles");
 		saReceptaclesManager m = mc.get();
 		m.findViewById(R.id.butNew).performClick();
 		m.findViewById(R.id.butNew).performClick();
@@ -276,7 +251,7 @@ public class ReceptaclesTest {
 
 	@Test
 	public void managerHelpOffersTheTutorial() {
-		ActivityController<saReceptaclesManager> mc = fManager(fStart(), R.id.texHeading1);
+		ActivityController<saReceptaclesManager> mc = fManager(fStart(), R.id.texHeading1, saReceptaclesManager.class, "Receptacles");
 		saReceptaclesManager m = mc.get();
 		m.findViewById(R.id.butHelp).performClick();
 		fButton(AlertDialog.BUTTON_NEGATIVE);

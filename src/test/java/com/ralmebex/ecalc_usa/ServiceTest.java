@@ -1,5 +1,9 @@
 package com.ralmebex.ecalc_usa;
 
+import static com.ralmebex.ecalc_usa.TestScreens.fManager;
+import static com.ralmebex.ecalc_usa.TestScreens.fPick;
+import static com.ralmebex.ecalc_usa.TestScreens.fRow;
+import static com.ralmebex.ecalc_usa.TestScreens.fRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +13,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -53,13 +54,6 @@ public class ServiceTest {
 		et.requestFocus();
 		et.setText(s);
 		et.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		fIdle();
-	}
-
-	private void fPick(int iId, int iPos) {
-		Spinner sp = a.findViewById(iId);
-		sp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		sp.setSelection(iPos);
 		fIdle();
 	}
 
@@ -103,7 +97,7 @@ public class ServiceTest {
 		fEnter(R.id.texCooling, "1000");
 		//65 m2 above ground is under 80: the 60 A floor
 		fAssertDemand("775.0 5000.0 1000.0 6000.0 12000.0 50.0 60.0");
-		fPick(R.id.spinUnit, 1);
+		fPick(a, R.id.spinUnit, 1);
 		fAssert("m² m²", R.id.unitAreaMain, R.id.unitTotalArea);
 		fAssertDemand("775.0 13000.0 1000.0 6000.0 20000.0 83.0 100.0");
 	}
@@ -133,12 +127,12 @@ public class ServiceTest {
 	public void serviceConductorPipeGroundAndBond() {
 		fStart();
 		fAssertConductors("#3|awg 100.0 1|in|(27) 3/3 #6|awg #3|awg");
-		fPick(R.id.spinWireMetal, 1);
+		fPick(a, R.id.spinWireMetal, 1);
 		fAssertConductors("#1|awg 100.0 1-1/4|in|(35) 3/3 #6|awg #1|awg");
-		fPick(R.id.spinRuns, 1);
-		fPick(R.id.spinWireType, 2);
-		fPick(R.id.spinPipeType, 0);
-		fPick(R.id.spinPipeWireType, 34);
+		fPick(a, R.id.spinRuns, 1);
+		fPick(a, R.id.spinWireType, 2);
+		fPick(a, R.id.spinPipeType, 0);
+		fPick(a, R.id.spinPipeWireType, 34);
 		fAssertConductors("#6|awg 55.0 1|in|(27) 3/4 #6|awg #6|awg");
 	}
 
@@ -220,7 +214,7 @@ public class ServiceTest {
 	public void menuRecalculatesAndResets() {
 		fStart();
 		fEnter(R.id.texRange, "16000");
-		fPick(R.id.spinWireMetal, 1);
+		fPick(a, R.id.spinWireMetal, 1);
 		fMenu(4);
 		assertEquals("All results recalculated", ShadowToast.getTextOfLatestToast());
 		assertEquals("7600.0", t(R.id.texOtherWatt));
@@ -234,29 +228,11 @@ public class ServiceTest {
 
 	// ---- the manager, started as Service starts it
 
-	private ActivityController<saServiceManager> fManager(int iId) {
-		a.findViewById(iId).performClick();
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(saServiceManager.class.getName(), intent.getComponent().getClassName());
-		assertEquals("Service", intent.getStringExtra("Key"));
-		c.pause();
-		return Robolectric.buildActivity(saServiceManager.class, intent).setup();
-	}
-
-	/** Row i's view: 0 the name, 1 select, 2 delete. */
-	private static View fRow(saServiceManager m, int i, int iChild) {
-		return ((ViewGroup) ((LinearLayout) m.findViewById(R.id.llObjectList)).getChildAt(i)).getChildAt(iChild);
-	}
-
-	private static int fRows(saServiceManager m) {
-		return ((LinearLayout) m.findViewById(R.id.llObjectList)).getChildCount();
-	}
-
 	@Test
 	public void managerAddsACopyRenamesAndPicks() {
 		fStart();
 		fEnter(R.id.texRange, "16000");
-		ActivityController<saServiceManager> mc = fManager(R.id.butIcon);
+		ActivityController<saServiceManager> mc = fManager(c, R.id.butIcon, saServiceManager.class, "Service");
 		saServiceManager m = mc.get();
 		assertEquals(1, fRows(m));
 		m.findViewById(R.id.butNew).performClick();
@@ -266,7 +242,7 @@ public class ServiceTest {
 		c.resume();
 		assertEquals("Garage", t(R.id.texHeading1));
 		assertEquals("7600.0", t(R.id.texOtherWatt));
-		mc = fManager(R.id.texTitle);
+		mc = fManager(c, R.id.texTitle, saServiceManager.class, "Service");
 		m = mc.get();
 		((EditText) fRow(m, 0, 0)).setText("House");
 		fRow(m, 0, 1).performClick();
@@ -282,7 +258,7 @@ public class ServiceTest {
 	public void managerResetKeepsTheFirstThenEmptiesAndHelpOffersTheVideo() {
 		fStart();
 		fEnter(R.id.texRange, "16000");
-		ActivityController<saServiceManager> mc = fManager(R.id.texHeading1);
+		ActivityController<saServiceManager> mc = fManager(c, R.id.texHeading1, saServiceManager.class, "Service");
 		saServiceManager m = mc.get();
 		m.findViewById(R.id.butNew).performClick();
 		m.findViewById(R.id.butNew).performClick();

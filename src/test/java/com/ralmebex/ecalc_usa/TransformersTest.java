@@ -1,5 +1,9 @@
 package com.ralmebex.ecalc_usa;
 
+import static com.ralmebex.ecalc_usa.TestScreens.fManager;
+import static com.ralmebex.ecalc_usa.TestScreens.fPick;
+import static com.ralmebex.ecalc_usa.TestScreens.fRow;
+import static com.ralmebex.ecalc_usa.TestScreens.fRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,13 +61,6 @@ public class TransformersTest {
 	}
 
 	private static void fTouch(View v) {v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));}
-
-	private void fPick(int iId, int iPos) {
-		Spinner sp = (Spinner) a.findViewById(iId);
-		fTouch(sp);
-		sp.setSelection(iPos);
-		fIdle();
-	}
 
 	private void fMenu(int iItem) {
 		a.findViewById(R.id.butHelp).performClick();
@@ -109,21 +103,21 @@ public class TransformersTest {
 				R.id.texPriWireBond, R.id.texSecWireBond, R.id.texSecWireGround},
 				"55.0", "170.0", "3 / 3", "4 / 4", "#10 awg", "#6 awg", "#8 awg");
 		//aluminium on the primary: #6 (55 A); a hand-picked #4 is kept and only rated (75 A)
-		fPick(R.id.segPriWireMetal, 1);
+		fPick(a, R.id.segPriWireMetal, 1);
 		assertEquals(4, pos(R.id.texPriWireSize));
-		fPick(R.id.texPriWireSize, 5);
+		fPick(a, R.id.texPriWireSize, 5);
 		assertEquals(5, pos(R.id.texPriWireSize));
 		assertEquals("75.0", t(R.id.texPriWireAmps));
 		//two secondary runs of #4 (under 1/0) warn once
-		fPick(R.id.segSecWireRuns, 1);
+		fPick(a, R.id.segSecWireRuns, 1);
 		assertEquals(5, pos(R.id.texSecWireSize));
 		assertEquals("Watch Out", fDialogTitle());
 		//TW on the secondary needs 2 in, which holds 6; a hand-picked 3 in is kept and holds 13
-		fPick(R.id.segSecWireRuns, 0);
-		fPick(R.id.texSecPipeWireTypeNEC, 40);
+		fPick(a, R.id.segSecWireRuns, 0);
+		fPick(a, R.id.texSecPipeWireTypeNEC, 40);
 		assertEquals(6, pos(R.id.texSecPipeSizeNEC));
 		assertEquals("4 / 6", t(R.id.texSecPipeWire));
-		fPick(R.id.texSecPipeSizeNEC, 8);
+		fPick(a, R.id.texSecPipeSizeNEC, 8);
 		assertEquals(8, pos(R.id.texSecPipeSizeNEC));
 		assertEquals("4 / 13", t(R.id.texSecPipeWire));
 	}
@@ -170,11 +164,11 @@ public class TransformersTest {
 	@Test
 	public void solvesFromPrimaryOrSecondaryFla() {
 		fStart();
-		fPick(R.id.segSolveFor, 1);
+		fPick(a, R.id.segSolveFor, 1);
 		fAssert(new int[] {R.id.labOther, R.id.labOtherUnit, R.id.texPriFLA, R.id.texPriKVA, R.id.texSecFLA,
 				R.id.texPriOcAmperage, R.id.texPriCurrentOcPerc},
 				"Primary FLA", "amps", "45.0", "46.7", "129.8", "60.0", "133.3");
-		fPick(R.id.segSolveFor, 2);
+		fPick(a, R.id.segSolveFor, 2);
 		fEnter(R.id.texOther, "100");
 		fAssert(new int[] {R.id.labOther, R.id.texPriFLA, R.id.texPriKVA, R.id.texSecFLA, R.id.texPriOcAmperage},
 				"Secondary FLA", "34.6", "36.0", "100.0", "45.0");
@@ -190,12 +184,12 @@ public class TransformersTest {
 		String[] saPri = {"3 / ", "4 / ", "3 / ", "4 / "};
 		String[] saSec = {"4 / ", "3 / ", "3 / ", "4 / "};
 		for (int i = 1; i < 4; i++) {
-			fPick(R.id.sliConfig, i);
+			fPick(a, R.id.sliConfig, i);
 			assertTrue(t(R.id.texPriPipeWire).startsWith(saPri[i]));
 			assertTrue(t(R.id.texSecPipeWire).startsWith(saSec[i]));
 			assertEquals("43.3", t(R.id.texPriFLA));
 		}
-		fPick(R.id.sliConfig, 4);
+		fPick(a, R.id.sliConfig, 4);
 		fEnter(R.id.texPriVoltage, "480");
 		fEnter(R.id.texSecVoltage, "240");
 		fEnter(R.id.texOther, "25");
@@ -307,7 +301,7 @@ public class TransformersTest {
 	public void menuResetRestoresDefaults() {
 		fStart();
 		fEnter(R.id.texPriVoltage, "480");
-		fPick(R.id.sliConfig, 4);
+		fPick(a, R.id.sliConfig, 4);
 		fMenu(5);
 		assertEquals("Reset", fDialogTitle());
 		fOk();
@@ -315,31 +309,14 @@ public class TransformersTest {
 		fAssert(new int[] {R.id.texPriVoltage, R.id.texSecVoltage, R.id.texPriFLA}, "600.0", "208.0", "43.3");
 	}
 
-	//opens the list as the screen does, the screen pausing meanwhile
-	private ActivityController<saTransformerManager> fManager(int iId) {
-		a.findViewById(iId).performClick();
-		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(saTransformerManager.class.getName(), r.intent.getComponent().getClassName());
-		assertEquals("Transformer", r.intent.getStringExtra("Key"));
-		assertEquals(0, r.requestCode);
-		c.pause();
-		return Robolectric.buildActivity(saTransformerManager.class, r.intent).setup();
-	}
-
-	private static View fRow(saTransformerManager m, int iRow, int iChild) {
-		return ((RelativeLayout) ((LinearLayout) m.findViewById(R.id.llObjectList)).getChildAt(iRow)).getChildAt(iChild);
-	}
-
-	private static int fRows(saTransformerManager m) {return ((LinearLayout) m.findViewById(R.id.llObjectList)).getChildCount();}
-
 	private static int fColour(View v) {return ((ColorDrawable) v.getBackground()).getColor();}
 
 	@Test
 	public void managerAddsRenamesAndPicksTheTransformerShown() {
 		fStart();
-		fManager(R.id.texTitle).pause();
+		fManager(c, R.id.texTitle, saTransformerManager.class, "Transformer").pause();
 		c.resume();
-		ActivityController<saTransformerManager> mc = fManager(R.id.butIcon);
+		ActivityController<saTransformerManager> mc = fManager(c, R.id.butIcon, saTransformerManager.class, "Transformer");
 		saTransformerManager m = mc.get();
 		assertEquals(1, fRows(m));
 		m.findViewById(R.id.butNew).performClick();
@@ -350,7 +327,7 @@ public class TransformersTest {
 		mc.pause();
 		c.resume();
 		assertEquals("TX-2", t(R.id.texHeading1));
-		mc = fManager(R.id.texHeading1);
+		mc = fManager(c, R.id.texHeading1, saTransformerManager.class, "Transformer");
 		m = mc.get();
 		assertEquals("TX-2", ((EditText) fRow(m, 1, 0)).getText().toString());
 		fRow(m, 0, 1).performClick();
@@ -365,7 +342,7 @@ public class TransformersTest {
 	public void managerDeletesAndResetsAndTheScreenStartsOver() {
 		fStart();
 		fEnter(R.id.texPriVoltage, "480");
-		ActivityController<saTransformerManager> mc = fManager(R.id.butIcon);
+		ActivityController<saTransformerManager> mc = fManager(c, R.id.butIcon, saTransformerManager.class, "Transformer");
 		saTransformerManager m = mc.get();
 		m.findViewById(R.id.butNew).performClick();
 		m.findViewById(R.id.butNew).performClick();

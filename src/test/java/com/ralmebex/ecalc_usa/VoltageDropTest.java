@@ -1,5 +1,8 @@
 package com.ralmebex.ecalc_usa;
 
+import static com.ralmebex.ecalc_usa.TestScreens.fManager;
+import static com.ralmebex.ecalc_usa.TestScreens.fPick;
+import static com.ralmebex.ecalc_usa.TestScreens.fRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -45,14 +46,6 @@ public class VoltageDropTest {
 		assertEquals(iSize, ((Spinner) v.findViewById(R.id.spResultWireSize)).getSelectedItemPosition());
 		assertEquals(sResults, fText(v, R.id.texResultVDPerc) + " " + fText(v, R.id.texResultVoltage) + " " + fText(v, R.id.texResultMaxAmps)
 				+ " " + fText(v, R.id.texResultLoadAmps) + " " + fText(v, R.id.texResultPercLoaded));
-	}
-
-	/** a user's pick: the touch arms the screen's spinner listener */
-	private static void fPick(Voltage_Drop v, int iId, int iPos) {
-		Spinner sp = (Spinner) v.findViewById(iId);
-		sp.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
-		sp.setSelection(iPos);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** typed, then committed with the keyboard's Done */
@@ -193,38 +186,26 @@ public class VoltageDropTest {
 		assertEquals("42.0", fText(v, R.id.texAmps));
 	}
 
-	private static Intent fManager(ActivityController<Voltage_Drop> c, int iOpener) {
-		c.get().findViewById(iOpener).performClick();
-		Intent in = shadowOf(c.get()).getNextStartedActivity();
-		assertEquals("VD", in.getStringExtra("Key"));
-		c.pause();
-		return in;
-	}
-
-	private static View fRowChild(saVoltageDropManager m, int iRow, int iChild) {
-		return ((ViewGroup) ((ViewGroup) m.findViewById(R.id.llObjectList)).getChildAt(iRow)).getChildAt(iChild);
-	}
-
 	/** rows: name, select, delete; the choice comes back through voltage_drop.ser */
 	@Test
 	public void managerAddsRenamesPicksDeletesAndResets() {
 		ActivityController<Voltage_Drop> c = fStart();
-		ActivityController<saVoltageDropManager> mc = Robolectric.buildActivity(saVoltageDropManager.class, fManager(c, R.id.butIcon)).setup();
+		ActivityController<saVoltageDropManager> mc = fManager(c, R.id.butIcon, saVoltageDropManager.class, "VD");
 		saVoltageDropManager m = mc.get();
 		ViewGroup llList = (ViewGroup) m.findViewById(R.id.llObjectList);
-		assertEquals("new voltage drop", ((EditText) fRowChild(m, 0, 0)).getText().toString());
+		assertEquals("new voltage drop", ((EditText) fRow(m, 0, 0)).getText().toString());
 		m.findViewById(R.id.butNew).performClick();
 		m.findViewById(R.id.butNew).performClick();
 		assertEquals(3, llList.getChildCount());
-		fRowChild(m, 2, 2).performClick();
+		fRow(m, 2, 2).performClick();
 		assertEquals(2, llList.getChildCount());
-		((EditText) fRowChild(m, 1, 0)).setText("Feeder B");
-		fRowChild(m, 1, 1).performClick();
+		((EditText) fRow(m, 1, 0)).setText("Feeder B");
+		fRow(m, 1, 1).performClick();
 		mc.pause().stop().destroy();
 		c.resume();
 		assertEquals("Feeder B", fText(c.get(), R.id.texHeading1));
 
-		mc = Robolectric.buildActivity(saVoltageDropManager.class, fManager(c, R.id.texHeading1)).setup();
+		mc = fManager(c, R.id.texHeading1, saVoltageDropManager.class, "VD");
 		mc.get().findViewById(R.id.butReset).performClick();
 		assertEquals("All objects removed except original.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ((ViewGroup) mc.get().findViewById(R.id.llObjectList)).getChildCount());
