@@ -2,6 +2,7 @@ package com.ralmebex.ecalc_usa;
 
 import static com.ralmebex.ecalc_usa.TestScreens.fPick;
 import static com.ralmebex.ecalc_usa.TestScreens.fRow;
+import static com.ralmebex.ecalc_usa.TestScreens.fRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
@@ -212,15 +212,14 @@ public class AmpsTest {
 		ca.pause();
 		ActivityController<saAmpsManager> cm = Robolectric.buildActivity(saAmpsManager.class, intent).setup();
 		saAmpsManager m = cm.get();
-		LinearLayout ll = m.findViewById(R.id.llObjectList);
-		assertEquals(1, ll.getChildCount());
+		assertEquals(1, fRows(m));
 		m.findViewById(R.id.butNew).performClick();
 		((EditText) fRow(m, 1, 0)).setText("Panel A");
 		m.findViewById(R.id.butNew).performClick();
 		fRow(m, 2, 2).performClick();			// delete the third
 		fRow(m, 0, 1).performClick();			// pick the first, then the renamed one
 		fRow(m, 1, 1).performClick();
-		assertEquals(2, ll.getChildCount());
+		assertEquals(2, fRows(m));
 		assertEquals("Panel A", ((EditText) fRow(m, 1, 0)).getText().toString());
 		cm.pause();
 		ca.resume();
@@ -232,16 +231,15 @@ public class AmpsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), saAmpsManager.class).putExtra("Key", "Amps");
 		ActivityController<saAmpsManager> cm = Robolectric.buildActivity(saAmpsManager.class, intent).setup();
 		saAmpsManager m = cm.get();
-		LinearLayout ll = m.findViewById(R.id.llObjectList);
 		((EditText) fRow(m, 0, 0)).setText("Panel A");
 		m.findViewById(R.id.butNew).performClick();
 		m.findViewById(R.id.butReset).performClick();
 		assertEquals("All objects removed except original.", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, ll.getChildCount());
+		assertEquals(1, fRows(m));
 		assertEquals("Panel A", ((EditText) fRow(m, 0, 0)).getText().toString());
 		m.findViewById(R.id.butReset).performClick();
 		assertEquals("Reset to default is complete.", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, ll.getChildCount());
+		assertEquals(0, fRows(m));
 		cm.pause();
 		assertEquals("new amps", fText(fStart().get(), R.id.texHeading1));
 	}

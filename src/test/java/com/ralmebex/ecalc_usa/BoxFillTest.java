@@ -1,5 +1,8 @@
 package com.ralmebex.ecalc_usa;
 
+import static com.ralmebex.ecalc_usa.TestScreens.fManager;
+import static com.ralmebex.ecalc_usa.TestScreens.fRow;
+import static com.ralmebex.ecalc_usa.TestScreens.fRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -230,26 +232,20 @@ public class BoxFillTest {
 	@Test
 	public void managerListsPicksAddsRenamesDeletesAndResetsBoxesThroughTheFile() {
 		fType(R.id.tex12, "4");
-		fClick(R.id.texHeading1);
-		Intent intent = shadowOf(bf).getNextStartedActivityForResult().intent;
-		assertEquals("BoxFill", intent.getStringExtra("Key"));
-		c.pause();
-		ActivityController<saBoxFillManager> m = Robolectric.buildActivity(saBoxFillManager.class, intent).setup();
-		ViewGroup list = (ViewGroup) m.get().findViewById(R.id.llObjectList);
-		assertEquals(1, list.getChildCount());
+		ActivityController<saBoxFillManager> m = fManager(c, R.id.texHeading1, saBoxFillManager.class, "BoxFill");
+		assertEquals(1, fRows(m.get()));
 		m.get().findViewById(R.id.butNew).performClick();
 		m.get().findViewById(R.id.butNew).performClick();
-		assertEquals(3, list.getChildCount());
-		((ViewGroup) list.getChildAt(2)).getChildAt(2).performClick();
-		assertEquals(2, list.getChildCount());
-		((EditText) ((ViewGroup) list.getChildAt(1)).getChildAt(0)).setText("Kitchen");
-		((ViewGroup) list.getChildAt(1)).getChildAt(1).performClick();
+		assertEquals(3, fRows(m.get()));
+		fRow(m.get(), 2, 2).performClick();
+		assertEquals(2, fRows(m.get()));
+		((EditText) fRow(m.get(), 1, 0)).setText("Kitchen");
+		fRow(m.get(), 1, 1).performClick();
 		m.pause();
 		c.resume();
 		assertEquals("Kitchen", fText(R.id.texHeading1));
 		assertEquals("4", fText(R.id.tex12));
-		c.pause();
-		m = Robolectric.buildActivity(saBoxFillManager.class, intent).setup();
+		m = fManager(c, R.id.texHeading1, saBoxFillManager.class, "BoxFill");
 		m.get().findViewById(R.id.butReset).performClick();
 		assertEquals("All objects removed except original.", ShadowToast.getTextOfLatestToast());
 		m.pause();

@@ -1,6 +1,8 @@
 package com.ralmebex.ecalc_usa;
 
 import static com.ralmebex.ecalc_usa.TestScreens.fPick;
+import static com.ralmebex.ecalc_usa.TestScreens.fRow;
+import static com.ralmebex.ecalc_usa.TestScreens.fRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -260,15 +261,14 @@ public class PipeFillTest {
 		Intent intent = new Intent(pf, saPipeFillManager.class).putExtra("Key", "pipe");
 		c.pause();
 		ActivityController<saPipeFillManager> m = Robolectric.buildActivity(saPipeFillManager.class, intent).setup();
-		ViewGroup list = (ViewGroup) m.get().findViewById(R.id.llObjectList);
-		assertEquals(1, list.getChildCount());
+		assertEquals(1, fRows(m.get()));
 		m.get().findViewById(R.id.butNew).performClick();
 		m.get().findViewById(R.id.butNew).performClick();
-		assertEquals(3, list.getChildCount());
-		((ViewGroup) list.getChildAt(2)).getChildAt(2).performClick();
-		assertEquals(2, list.getChildCount());
-		((EditText) ((ViewGroup) list.getChildAt(1)).getChildAt(0)).setText("Kitchen");
-		((ViewGroup) list.getChildAt(1)).getChildAt(1).performClick();
+		assertEquals(3, fRows(m.get()));
+		fRow(m.get(), 2, 2).performClick();
+		assertEquals(2, fRows(m.get()));
+		((EditText) fRow(m.get(), 1, 0)).setText("Kitchen");
+		fRow(m.get(), 1, 1).performClick();
 		m.pause();
 		c.resume();
 		assertEquals("Kitchen", fText(R.id.texHeading1));
