@@ -393,11 +393,12 @@ public class Transformers extends Activity
         String sPath = this.getFilesDir() + "/Keats.pdf";
         try
         {
-            FileOutputStream fileOutputStream = new FileOutputStream(sPath);
-            myPdfDocument.writeTo(fileOutputStream);
-            ObjectOutputStream output = new ObjectOutputStream(fileOutputStream);
-            output.flush();
-            output.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(sPath))
+            {
+                myPdfDocument.writeTo(fileOutputStream);
+                ObjectOutputStream output = new ObjectOutputStream(fileOutputStream);
+                output.flush();
+            }
         }//try
         catch (Exception e)
         {
@@ -606,8 +607,8 @@ public class Transformers extends Activity
 
         for (saTransformer saObject : alObject)
         {
-            sbString.append(((TextView)findViewById(R.id.texDescription)).getText().toString());sbString.append(",");
-            sbString.append(saObject.getName());sbString.append(",");
+            sbString.append("\"" + ((TextView)findViewById(R.id.texDescription)).getText().toString().replace("\"", "\"\"") + "\"");sbString.append(",");
+            sbString.append("\"" + saObject.getName().replace("\"", "\"\"") + "\"");sbString.append(",");
             sbString.append(saObject.fGetType());sbString.append(",");
             sbString.append(saObject.fGetConfig());sbString.append(",");
             sbString.append(fGetDoubleAsString(saObject.getPriVoltage(), iAccuracy));sbString.append(",");
@@ -669,9 +670,7 @@ public class Transformers extends Activity
         {
             File fileDir = context.getExternalFilesDir(null);
             File f = new File(fileDir, sFileName);
-            FileOutputStream os = new FileOutputStream(f);
-            os.write(string.getBytes());
-            os.close();
+            try (FileOutputStream os = new FileOutputStream(f)) { os.write(string.getBytes()); }
             fEmailFile("", "CSV Transformer Schedule", "This email was created by Transformer Calculator by Calc Works.  Please open this file with a spreadsheet application to view and edit.", f);
         }
         catch(IOException e)
@@ -693,6 +692,7 @@ public class Transformers extends Activity
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, receiver);
         emailIntent.putExtra(Intent.EXTRA_STREAM, myUri);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, message);
         this.startActivity(Intent.createChooser(emailIntent, "Send email..."));
     }
 
@@ -711,6 +711,7 @@ public class Transformers extends Activity
 
             public void onPageFinished(WebView view, String url)
             {
+                createWebPrintJob(view);
                 mWebView = null;
             }
         });
@@ -718,10 +719,9 @@ public class Transformers extends Activity
         String htmlDocument = fGetObjectAsString(saObject);
         webView.loadDataWithBaseURL(null, htmlDocument, "text/HTML", "UTF-8",null);
 
-        // mWebView holds the WebView while the print job uses it; it is released in
-        // onPageFinished.
+        // mWebView holds the WebView until its page has loaded; the print job is created and the
+        // WebView released in onPageFinished.
         mWebView = webView;
-        createWebPrintJob(webView);
     }
 
     private void createWebPrintJob(WebView webView)

@@ -189,9 +189,6 @@ public class saTransformer implements Serializable {
         this.priPipeMaxWire = 0;  // Primary Pipe maximum wire
         this.secPipeRequiredWire = 0;  // Secondary Pipe minimum wire
         this.secPipeMaxWire = 0;  // Secondary Pipe maximum wire
-        // Whatever title the caller passed is discarded here, so every new transformer starts out
-        // named "default transformer" until setName is called.
-        this.name = "default transformer";
     }
 
 /*** ========================         GETTERS                ======================================= ***/

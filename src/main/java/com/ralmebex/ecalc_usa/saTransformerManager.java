@@ -174,12 +174,14 @@ public class saTransformerManager extends Activity {
         }
     }
     /**
-     * With one object, reset empties the list. With more than one, it keeps only index 0 and
-     * removes the rest from the end backward, so no remaining index shifts during the loop.
+     * With one object, reset replaces it with a new default object. With more than one, it keeps
+     * only index 0 and removes the rest from the end backward, so no remaining index shifts during
+     * the loop.
      */
     public void clickButReset(View v) {
         if (alObject.size() == 1) {
             alObject.clear();
+            alObject.add(new saTransformer("new transformer object", true));
             Toast toast = Toast.makeText(getApplicationContext(), "Reset to default is complete.", Toast.LENGTH_SHORT);
             toast.show();
         }
@@ -298,7 +300,7 @@ public class saTransformerManager extends Activity {
             txtName.setSelectAllOnFocus(true);
             txtName.setSingleLine(true);
             txtName.setPadding(0, 10, 0, 0);
-            txtName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            txtName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             txtName.addTextChangedListener(new MyTextWatcher(txtName));
             // The tag is set after addTextChangedListener but before any typing; the setText above
             // runs with no tag on the view.

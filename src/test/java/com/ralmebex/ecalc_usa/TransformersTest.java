@@ -86,7 +86,7 @@ public class TransformersTest {
 				R.id.labOtherUnit, R.id.texOther, R.id.texPriFLA, R.id.labPriFlaInfo, R.id.texPriKVA, R.id.texSecFLA,
 				R.id.labSecFlaInfo, R.id.texPriMaxOcPerc, R.id.texPriOcAmperage, R.id.texPriBrkAmperage,
 				R.id.texPriCurrentOcPerc, R.id.texSecMaxOcPerc, R.id.texSecOcAmperage, R.id.texSecDemand},
-				"default", "default transformer", "600.0", "208.0", "KVA", "kva", "45.0", "43.3", "@125% is 54.1A", "45.0",
+				"default", "new transformer object", "600.0", "208.0", "KVA", "kva", "45.0", "43.3", "@125% is 54.1A", "45.0",
 				"124.9", "@125% is 156.1A", "125.0", "60.0", "60.0", "138.5", "0.0", "0.0", "124.9");
 		assertTrue(new File(a.getFilesDir(), "default/transformers.ser").exists());
 	}
@@ -272,7 +272,7 @@ public class TransformersTest {
 		List<String> lines = Files.readAllLines(new File(a.getExternalFilesDir(null), "default.csv").toPath());
 		assertEquals(2, lines.size());
 		assertEquals(47, lines.get(0).split(",").length);
-		assertTrue(lines.get(1), lines.get(1).startsWith("default,default transformer,dry,delta to wye,600.0,208.0,KVA,45.0,false,80.0,false,"
+		assertTrue(lines.get(1), lines.get(1).startsWith("\"default\",\"new transformer object\",dry,delta to wye,600.0,208.0,KVA,45.0,false,80.0,false,"
 				+ "43.3,45.0,60.0,138.5,125.0,60.0,138.5,125.0,#8 awg,55.0,1,90 C or 194 F,copper,#10 awg,1/2 in (16),PVC Sch 40,3 / 3,THHN,"));
 		assertTrue(lines.get(1), lines.get(1).endsWith(",1/0,170.0,1,90 C or 194 F,copper,#6 awg,1-1/2 in (41),PVC Sch 40,4 / 4,THHN"));
 	}
@@ -335,7 +335,7 @@ public class TransformersTest {
 		assertEquals(m.getResources().getColor(R.color.xlight_grey), fColour(fRow(m, 1, 0)));
 		mc.pause();
 		c.resume();
-		assertEquals("default transformer", t(R.id.texHeading1));
+		assertEquals("new transformer object", t(R.id.texHeading1));
 	}
 
 	@Test
@@ -352,11 +352,12 @@ public class TransformersTest {
 		assertEquals(1, fRows(m));
 		assertEquals("All objects removed except original.", ShadowToast.getTextOfLatestToast());
 		m.findViewById(R.id.butReset).performClick();
-		assertEquals(0, fRows(m));
+		assertEquals(1, fRows(m));
+		assertEquals("new transformer object", ((EditText) fRow(m, 0, 0)).getText().toString());
 		assertEquals("Reset to default is complete.", ShadowToast.getTextOfLatestToast());
 		mc.pause();
 		c.resume();
-		fAssert(new int[] {R.id.texHeading1, R.id.texPriVoltage, R.id.texPriFLA}, "default transformer", "600.0", "43.3");
+		fAssert(new int[] {R.id.texHeading1, R.id.texPriVoltage, R.id.texPriFLA}, "new transformer object", "600.0", "43.3");
 	}
 
 	@Test
