@@ -307,6 +307,7 @@ public class Box_Fill extends Activity
         intent.putExtra(android.content.Intent.EXTRA_EMAIL, sEmail);
         intent.putExtra(Intent.EXTRA_STREAM, uriFile);
         intent.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+        intent.putExtra(Intent.EXTRA_TEXT, sText);
         startActivity(Intent.createChooser(intent , "Send email..."));
 	}
 	private void fSaveString(String sData, Context cContext, String sFileName)
@@ -316,9 +317,10 @@ public class Box_Fill extends Activity
 	    	// SAVE THE DATA TO A FILE IN THE APP'S EXTERNAL FILES DIRECTORY
 	    	File fExternalFilesDir = cContext.getExternalFilesDir(null);
 			File fFile = new File(fExternalFilesDir, sFileName);
-			FileOutputStream outputStream = new FileOutputStream(fFile);
-			outputStream.write(sData.getBytes());
-			outputStream.close();
+			try (FileOutputStream outputStream = new FileOutputStream(fFile))
+			{
+				outputStream.write(sData.getBytes());
+			}
 			
 			// ATTACH THE FILE
 			String s1 = "This email was created by Box Fill Calculator by Northwind Software.  Please open this file with a spreadsheet application to view and edit.";
@@ -441,7 +443,8 @@ public class Box_Fill extends Activity
 	        public void onPageFinished(WebView view, String url)
 	        {
 	            // Holding the WebView in a field keeps it referenced until the page finishes
-	            // loading, then it is released.
+	            // loading; the print job is created from the loaded page, then it is released.
+	            createWebPrintJob(view);
 	            mWebView = null;
 	        }
 
@@ -453,13 +456,10 @@ public class Box_Fill extends Activity
 	    });
 
 	    String sInput = fGetObjectAsString(osCUnit);	    	    
-	    // A null base URL loads the report HTML inline; the print job is created right after from
-	    // this same view.
+	    // A null base URL loads the report HTML inline; the print job is created from this same
+	    // view once the page has finished loading.
 	    webView.loadDataWithBaseURL(null, sInput, "text/HTML", "UTF-8", null);	    
 	    mWebView = webView;
-	    
-	    // PRINT
-	    createWebPrintJob(webView);
 	}
 	private void createWebPrintJob(WebView webView)
 	{
@@ -1452,6 +1452,15 @@ public class Box_Fill extends Activity
 				{
 					osBoxFill.setdGangs(dValue);
 				}
+				else if(view.getId() == R.id.texBoxTotalVolume)
+				{
+					// Kept in mL like the box volume; fSolve only keeps it while the total is locked.
+					if(osBoxFill.getbUnitIN())
+					{
+						dValue = dValue / 0.0610237;
+					}
+					osBoxFill.setdTotalVolume(dValue);
+				}
 				else if (view.getId() == R.id.tex18)
 				{
 					// Counts are truncated, so an entry of 2.9 stores 2.
@@ -1680,7 +1689,7 @@ public class Box_Fill extends Activity
 		{
 			// Truncating the quotient keeps the added count on the safe side, e.g. 205 mL
 			// remaining / 32.8 = 6.25, so 6 wires of #14 are added; a negative remaining volume
-			// makes the cast negative and removes wires.
+			// makes the cast negative and removes wires, down to none.
 			dRecommended = osBoxFill.getdRemainmL() / 24.6;// #18 AWG
 		}
 		else if(index == 1)
@@ -1710,31 +1719,31 @@ public class Box_Fill extends Activity
 		
 		if(index == 0)
 		{
-			osBoxFill.seti18(osBoxFill.geti18() + (int) dRecommended);
+			osBoxFill.seti18(Math.max(0, osBoxFill.geti18() + (int) dRecommended));
 		}		
 		else if(index == 1)
 		{
-			osBoxFill.seti16(osBoxFill.geti16() + (int) dRecommended);
+			osBoxFill.seti16(Math.max(0, osBoxFill.geti16() + (int) dRecommended));
 		}	
 		else if(index == 2)
 		{
-			osBoxFill.seti14(osBoxFill.geti14() + (int) dRecommended);
+			osBoxFill.seti14(Math.max(0, osBoxFill.geti14() + (int) dRecommended));
 		}
 		else if(index == 3)
 		{
-			osBoxFill.seti12(osBoxFill.geti12() + (int) dRecommended);
+			osBoxFill.seti12(Math.max(0, osBoxFill.geti12() + (int) dRecommended));
 		}
 		else if(index == 4)
 		{
-			osBoxFill.seti10(osBoxFill.geti10() + (int) dRecommended);
+			osBoxFill.seti10(Math.max(0, osBoxFill.geti10() + (int) dRecommended));
 		}
 		else if(index == 5)
 		{
-			osBoxFill.seti8(osBoxFill.geti8() + (int) dRecommended);
+			osBoxFill.seti8(Math.max(0, osBoxFill.geti8() + (int) dRecommended));
 		}
 		else if(index == 6)
 		{
-			osBoxFill.seti6(osBoxFill.geti6() + (int) dRecommended);
+			osBoxFill.seti6(Math.max(0, osBoxFill.geti6() + (int) dRecommended));
 		}
 	}
 }

@@ -167,6 +167,7 @@ public class saBoxFillManager extends Activity {
         if (alObject.size() == 1) {
             // Default object already here, reset to default.
             alObject.clear();
+            alObject.add(new saBoxFill("new box", true));
             Toast toast = Toast.makeText(getApplicationContext(), "Reset to default is complete.", Toast.LENGTH_SHORT);
             toast.show();
         } else if (alObject.size() > 1) {
@@ -282,7 +283,7 @@ public class saBoxFillManager extends Activity {
             tNew.setSelectAllOnFocus(true);
             tNew.setSingleLine(true);
             tNew.setPadding(0,10,0,0);
-            tNew.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            tNew.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             tNew.addTextChangedListener(new MyTextWatcher(tNew));
             tNew.setTag(alObject.get(i));
 

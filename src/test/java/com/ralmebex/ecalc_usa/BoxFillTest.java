@@ -126,6 +126,10 @@ public class BoxFillTest {
 		assertEquals("unlock", fText(R.id.butVolumeLock));
 		fClick(R.id.butAddVolume);
 		assertEquals("600.0", fText(R.id.texBoxTotalVolume));
+		// A total typed while locked is the one the fill is measured against
+		fType(R.id.texBoxTotalVolume, "500");
+		assertEquals("500.0", fText(R.id.texBoxTotalVolume));
+		fAssertResults("0.0 mL", "0.0 %", "500.0 mL", "100.0 %");
 		fClick(R.id.butVolumeLock);
 		assertEquals("lock", fText(R.id.butVolumeLock));
 		assertEquals("300.0", fText(R.id.texBoxTotalVolume));
@@ -143,6 +147,10 @@ public class BoxFillTest {
 		fClick(R.id.but14);
 		assertEquals("6", fText(R.id.tex14));
 		fAssertResults("196.7 mL", "96.0 %", "8.2 mL", "4.0 %");
+		// An overfull box adds no #10 and leaves none below zero
+		fType(R.id.tex12, "4");
+		fClick(R.id.but10);
+		assertEquals("0", fText(R.id.tex10));
 	}
 
 	@Test
@@ -173,12 +181,22 @@ public class BoxFillTest {
 	}
 
 	@Test
+	public void savedClampIsCheckedWhenTheScreenOpensAgain() {
+		fClick(R.id.swClamp);
+		c.pause();
+		Box_Fill bfAgain = Robolectric.buildActivity(Box_Fill.class,
+				new Intent(RuntimeEnvironment.getApplication(), Box_Fill.class)).setup().get();
+		assertTrue(((CheckBox) bfAgain.findViewById(R.id.swClamp)).isChecked());
+	}
+
+	@Test
 	public void csvIsSharedThroughTheFileProviderWithAColumnForEachValue() throws Exception {
 		FileProviderCache.fClear();
 		fClick(R.id.texBoxUnit);
 		fPick(R.id.butHelp, 1);
 		Intent send = shadowOf(bf).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("CSV Box Schedule", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("This email was created by Box Fill Calculator"));
 		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content://com.ralmebex.ecu_free/csv/default.csv", uri.toString());
 		List<String> lines = Files.readAllLines(new File(bf.getExternalFilesDir(null), "default.csv").toPath());
@@ -197,6 +215,7 @@ public class BoxFillTest {
 		fPick(R.id.butHelp, 3);
 		WebView wv = ReflectionHelpers.getField(bf, "mWebView");
 		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("Box Fill Calculation"));
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, null);
 	}
 
 	@Test
