@@ -1182,8 +1182,8 @@ public class Receptacles extends Activity {
 
 	/**
 	 * Renders the report in an off-screen WebView and sends it to the print service. mWebView
-	 * holds the view so it is not garbage-collected while the job starts. The reference is dropped
-	 * in onPageFinished.
+	 * holds the view so it is not garbage-collected while the page loads. The print job is started
+	 * and the reference dropped in onPageFinished.
 	 */
 	private void fWebViewPrint()
 	{
@@ -1204,6 +1204,7 @@ public class Receptacles extends Activity {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
+				createWebPrintJob(view);
 				mWebView = null;
 			}
 		});
@@ -1215,10 +1216,6 @@ public class Receptacles extends Activity {
 		// Keep a reference to WebView object until you pass the PrintDocumentAdapter
 		// to the PrintManager
 		mWebView = webView;
-
-		// The print adapter is created right after loadDataWithBaseURL. It does not wait for
-		// onPageFinished.
-		createWebPrintJob(webView);
 	}
 
 	@SuppressLint("NewApi")
@@ -1239,7 +1236,7 @@ public class Receptacles extends Activity {
 	/**
 	 * Writes the CSV into the app's external files directory, replacing any file with the same
 	 * name, and then offers it by email. Any IOException is reported with a toast. If the write
-	 * fails, the stream is not closed and the email is not sent.
+	 * fails, the stream is still closed and the email is not sent.
 	 */
 	private void fSaveString(String sFile, Context context, String sFileName)
 	{
@@ -1253,10 +1250,9 @@ public class Receptacles extends Activity {
 			// Name file
 			File myFile = new File(root, sFileName);
 
-			FileOutputStream fileOutputStream;
-			fileOutputStream = new FileOutputStream(myFile);
-			fileOutputStream.write(sFile.getBytes());
-			fileOutputStream.close();
+			try (FileOutputStream fileOutputStream = new FileOutputStream(myFile)) {
+				fileOutputStream.write(sFile.getBytes());
+			}
 
 
 			// Email File
@@ -1286,6 +1282,7 @@ public class Receptacles extends Activity {
 		i.putExtra(Intent.EXTRA_EMAIL  , emailAddress);
 		i.putExtra(Intent.EXTRA_STREAM, uri);
 		i.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+		i.putExtra(Intent.EXTRA_TEXT, sBody);
 		// Unlike fEmail, there is no ActivityNotFoundException handler around this call.
 		startActivity(Intent.createChooser(i, "Send email..."));
 	}

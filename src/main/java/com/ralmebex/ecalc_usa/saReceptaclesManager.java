@@ -145,10 +145,11 @@ public class saReceptaclesManager extends Activity {
 
     //ON-CLICK=RESET**************************************************************
     public void clickButReset(View v) {
-        // With one entry the whole list is emptied, leaving no rows on screen until a new one is
-        // added.
+        // With one entry the list is emptied and a fresh default entry put in its place, as fLoad
+        // does for an empty list.
         if (alObject.size() == 1) {
             alObject.clear();
+            alObject.add(new saReceptacles("new receptacle", true));
             Toast.makeText(getApplicationContext(), "Reset to default is complete.", Toast.LENGTH_SHORT).show();
         } else if (alObject.size() > 1) {
             // Walks backwards down to index 1 so removals don't shift the indices still to visit;
@@ -293,7 +294,7 @@ public class saReceptaclesManager extends Activity {
             etObject.setSelectAllOnFocus(true);
             etObject.setSingleLine(true);
             etObject.setPadding(0, 10, 0, 0);
-            etObject.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            etObject.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             // The watcher is added after setText, so filling in the initial name does not trigger
             // a write back into the entry.
             etObject.addTextChangedListener(new MyTextWatcher(etObject));

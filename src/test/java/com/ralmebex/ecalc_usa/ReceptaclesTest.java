@@ -176,6 +176,7 @@ public class ReceptaclesTest {
 		fMenu(a, 3);
 		WebView wv = ReflectionHelpers.getField(a, "mWebView");
 		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("<b>NEMA Code:  </b>5-20R<br>"));
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, null);
 	}
 
 	@Test
@@ -231,7 +232,7 @@ public class ReceptaclesTest {
 	}
 
 	@Test
-	public void managerResetKeepsTheFirstThenEmpties() {
+	public void managerResetKeepsTheFirstThenTheDefault() {
 		ActivityController<Receptacles> c = fStart();
 		fPick(c.get(), R.id.Spinner04, 3);
 		ActivityController<saReceptaclesManager> mc = fManager(c, R.id.texHeading1, saReceptaclesManager.class, "Receptacles");
@@ -242,7 +243,7 @@ public class ReceptaclesTest {
 		assertEquals(1, fRows(m));
 		assertEquals("All objects removed except original.", ShadowToast.getTextOfLatestToast());
 		m.findViewById(R.id.butReset).performClick();
-		assertEquals(0, fRows(m));
+		assertEquals(1, fRows(m));
 		assertEquals("Reset to default is complete.", ShadowToast.getTextOfLatestToast());
 		mc.pause();
 		c.resume();
