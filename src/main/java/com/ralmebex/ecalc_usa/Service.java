@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class Service  extends Activity {
     private ArrayList<saService> alObject = new ArrayList<saService>();
@@ -425,10 +426,10 @@ public class Service  extends Activity {
                 EditText editText = (EditText) v;
                 String stext = editText.getText().toString();
                 double value = fGetStringAsDouble(stext);
-                // Zero, negative and unparseable entries are all replaced by 42, so a field can
-                // never be set to zero by typing. A failed parse shows two toasts: one from
+                // Negative and unparseable entries are replaced by 42; a typed zero is kept, as the
+                // loads default to zero. A failed parse shows two toasts: one from
                 // fGetStringAsDouble and this one.
-                if (value <= 0.0) {
+                if (value < 0.0 || (value == 0.0 && !stext.contains("0"))) {
                     value = 42.0;
                     Toast.makeText(getApplicationContext(), "Failure to convert value to number.  Arbitrary value of 42 has been assigned.", Toast.LENGTH_LONG).show();
                 }
@@ -491,15 +492,16 @@ public class Service  extends Activity {
     }
 
     /**
-     * Keeps only digits, '.', ',' and '-', then parses using the device locale. For example,
-     * "1,234 W" becomes "1,234", which is 1234 in a US locale. Empty or unparseable text returns
-     * 0.0 after a toast. Parsing stops at the first character that does not fit, so "1-2" gives 1.
+     * Keeps only digits, '.', ',' and '-', then parses with the US locale, in which the fields
+     * show their values. For example, "1,234 W" becomes "1,234", which is 1234. Empty or
+     * unparseable text returns 0.0 after a toast. Parsing stops at the first character that does
+     * not fit, so "1-2" gives 1.
      */
     private double fGetStringAsDouble(String source) {     // return double from a string
         Log.v("Marlow - ", "fGetStringAsDouble");
         String parsedStr = source.replaceAll("[^\\d.,-]", "");
         try {
-            return NumberFormat.getInstance().parse(parsedStr).doubleValue();
+            return NumberFormat.getInstance(Locale.US).parse(parsedStr).doubleValue();
         } catch (Exception e) {
             Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG).show();
             return 0.0;
@@ -870,6 +872,7 @@ public class Service  extends Activity {
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
+                    createWebPrintJob(view);
                     mWebView = null;
                 }
             });
@@ -878,12 +881,10 @@ public class Service  extends Activity {
 
             view.loadDataWithBaseURL(null, sHtml, "text/HTML", "UTF-8", null);
 
-            // The field keeps the WebView reachable while printing is set up. It is released once
-            // the page finishes loading.
+            // The field keeps the WebView reachable until the page finishes loading, when the
+            // print job is created and the field is released.
             mWebView = view;        //keep a reference to WebView object until you pass the PrintDocumentAdapter
             // to the PrintManager
-
-            createWebPrintJob(view);
     }
 
     private void createWebPrintJob(WebView webView) {    //create a print job with the WebView parameters
@@ -902,15 +903,13 @@ public class Service  extends Activity {
      */
     private void fSaveString(String sString, Context context, String sFileName) {     //save string to file
 
-        FileOutputStream fos;
-
         try {
             File dir = context.getExternalFilesDir(null);
             File csvfile = new File(dir, sFileName);
-            fos = new FileOutputStream(csvfile);
-            // The bytes use the platform default charset.
-            fos.write(sString.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(csvfile)) {
+                // The bytes use the platform default charset.
+                fos.write(sString.getBytes());
+            }
             fEmailFile("", "CSV Service Schedule", "This email was created by Service Calculator by Northwind Tools.  Please open this file with a spreadsheet application to view and edit.", csvfile);
         } catch (IOException e) {
             Toast.makeText(this, "Failed to save CSV file.", Toast.LENGTH_LONG).show();
@@ -934,9 +933,9 @@ public class Service  extends Activity {
 
         //data rows
         for (saService object : alObject) {
-            oBuilder.append(((TextView) findViewById(R.id.texDescription)).getText().toString());     // job
+            oBuilder.append("\"" + ((TextView) findViewById(R.id.texDescription)).getText().toString().replace("\"", "\"\"") + "\"");     // job
             oBuilder.append(",");
-            oBuilder.append(object.getName());                                          // tag
+            oBuilder.append("\"" + object.getName().replace("\"", "\"\"") + "\"");                                          // tag
             oBuilder.append(",");
             // Unit 0 is written as square feet, anything else as square meter.
             if (object.getiUnit() == 0) oBuilder.append("square feet"); else oBuilder.append("square meter");   // unit
@@ -1014,6 +1013,7 @@ public class Service  extends Activity {
         intent.putExtra(Intent.EXTRA_EMAIL, sEmail);
         intent.putExtra(Intent.EXTRA_STREAM, fileToEmail);
         intent.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+        intent.putExtra(Intent.EXTRA_TEXT, sMessage);
 
         startActivity(Intent.createChooser(intent, "Send email..."));
     }
@@ -1073,9 +1073,8 @@ public class Service  extends Activity {
         if (!bSimul) {
             dHVAC = Math.max(dHeating, dCooling);  //choose most significant
         } else {
-            // With simultaneous use, the raw heating value is added to cooling, without the 75
-            // percent reduction applied above.
-            dHVAC = service.getdHeat() + dCooling; //combine the two
+            // With simultaneous use, the reduced heating value is added to cooling.
+            dHVAC = dHeating + dCooling; //combine the two
         }
         service.setdHvacWatts((int)dHVAC);
 

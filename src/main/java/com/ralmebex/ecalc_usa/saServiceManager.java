@@ -42,7 +42,7 @@ import java.util.ArrayList;
  *         onResume
  *         onPause
  *         clickButHelp displays the helpful tutorial
- *         clickButReset removes all objects except the original, or clears a single object
+ *         clickButReset removes all objects except the original, or resets a single object to default
  *         clickButNew creates a new saService object, cloned from the selected one if any
  *         clickButDelete removes the object tag from the list
  *         clickButSelect marks the clicked object as the only selected one
@@ -183,10 +183,11 @@ public class saServiceManager extends Activity {
      * @param v An app object or subclass
      */
     public void clickButReset(View v) {
-        // A single entry is cleared completely, which leaves an empty list. With zero entries
-        // neither branch runs and only the rebuild happens.
+        // A single entry is replaced by one default object, as fLoad does for an empty list. With
+        // zero entries neither branch runs and only the rebuild happens.
         if (alObject.size() == 1) {
             alObject.clear();
+            alObject.add(new saService("new service",true));
             CharSequence sayMessage = "Reset to default is complete.";
             Toast toast = Toast.makeText(getApplicationContext(), sayMessage, Toast.LENGTH_SHORT);
             toast.show();
@@ -305,7 +306,7 @@ public class saServiceManager extends Activity {
             etDiscipline.setSelectAllOnFocus(true);
             etDiscipline.setSingleLine(true);
             etDiscipline.setPadding(0,10,0,0);
-            etDiscipline.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            etDiscipline.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             // Each EditText gets its own watcher bound to that field, so its edits update only the
             // object it is tagged with.
             etDiscipline.addTextChangedListener(new MyTextWatcher(etDiscipline));

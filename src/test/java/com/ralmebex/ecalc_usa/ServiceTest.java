@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,12 +104,12 @@ public class ServiceTest {
 	}
 
 	@Test
-	public void heatingOver10kWCountsAt75PercentUnlessSimultaneous() {
+	public void heatingOver10kWCountsAt75PercentAlsoWhenSimultaneous() {
 		fStart();
 		fEnter(R.id.texHeating, "14000");
 		fAssertDemand("2525.0 7000.0 13000.0 6000.0 26000.0 108.0 125.0");
 		a.findViewById(R.id.cbSimul).performClick();
-		fAssertDemand("2525.0 7000.0 17840.0 6000.0 30840.0 128.0 150.0");
+		fAssertDemand("2525.0 7000.0 16840.0 6000.0 29840.0 124.0 125.0");
 		a.findViewById(R.id.cbSimul).performClick();
 		assertEquals("13000.0", t(R.id.texHvacWatt));
 	}
@@ -145,11 +146,27 @@ public class ServiceTest {
 	}
 
 	@Test
-	public void zeroOrTextBecomes42() {
+	public void textBecomes42ButATypedZeroStays() {
 		fStart();
 		fEnter(R.id.texAreaBase, "none");
 		assertEquals("Failure to convert value to number.  Arbitrary value of 42 has been assigned.", ShadowToast.getTextOfLatestToast());
 		assertEquals("42.0", t(R.id.texAreaBase));
+		fEnter(R.id.texHWT, "0");
+		assertEquals("0.0", t(R.id.texHWT));
+		assertEquals("6000.0", t(R.id.texOtherWatt));
+	}
+
+	@Test
+	public void aShownValueStaysUnderACommaLocale() {
+		Locale lDefault = Locale.getDefault();
+		fStart();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			fEnter(R.id.texAreaMain, t(R.id.texAreaMain));
+			assertEquals("1000.0", t(R.id.texAreaMain));
+		} finally {
+			Locale.setDefault(lDefault);
+		}
 	}
 
 	@Test
@@ -194,7 +211,7 @@ public class ServiceTest {
 		assertEquals("com.ralmebex.ecu_free", uri.getAuthority());
 		String s = new String(Files.readAllBytes(new File(a.getExternalFilesDir(null), "default.csv").toPath()));
 		assertTrue(s, s.startsWith("JOB,TAG,UNIT,MAIN FLOOR AREA,"));
-		assertTrue(s, s.endsWith(",BOND SIZE\ndefault,new service,square feet,1000.0,1000.0,700.0,false,0.0,3840.0,7680.0,0.0,0.0,0.0,"
+		assertTrue(s, s.endsWith(",BOND SIZE\n\"default\",\"new service\",square feet,1000.0,1000.0,700.0,false,0.0,3840.0,7680.0,0.0,0.0,0.0,"
 				+ "2525.0,7000.0,3840.0,6000.0,16840.0,70.0,100.0,#3 awg,100.0,1,75° C,copper,1 in (27),PVC Sch 40,3/3,THHN,#6 awg,#3 awg,\n"));
 	}
 
@@ -208,6 +225,7 @@ public class ServiceTest {
 		fMenu(3);
 		WebView wv = ReflectionHelpers.getField(a, "mWebView");
 		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("<b>Service Overcurrent:  </b><font color=\"green\">100.0 amps"));
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, null);
 	}
 
 	@Test
@@ -255,7 +273,7 @@ public class ServiceTest {
 	}
 
 	@Test
-	public void managerResetKeepsTheFirstThenEmptiesAndHelpOffersTheVideo() {
+	public void managerResetKeepsTheFirstThenOneDefaultAndHelpOffersTheVideo() {
 		fStart();
 		fEnter(R.id.texRange, "16000");
 		ActivityController<saServiceManager> mc = fManager(c, R.id.texHeading1, saServiceManager.class, "Service");
@@ -265,8 +283,10 @@ public class ServiceTest {
 		m.findViewById(R.id.butReset).performClick();
 		assertEquals(1, fRows(m));
 		assertEquals("All objects removed except original.", ShadowToast.getTextOfLatestToast());
+		((EditText) fRow(m, 0, 0)).setText("House");
 		m.findViewById(R.id.butReset).performClick();
-		assertEquals(0, fRows(m));
+		assertEquals(1, fRows(m));
+		assertEquals("new service", ((EditText) fRow(m, 0, 0)).getText().toString());
 		assertEquals("Reset to default is complete.", ShadowToast.getTextOfLatestToast());
 		m.findViewById(R.id.butHelp).performClick();
 		fButton(AlertDialog.BUTTON_NEGATIVE);
