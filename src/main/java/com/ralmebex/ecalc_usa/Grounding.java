@@ -373,6 +373,7 @@ public class Grounding extends Activity
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, email);
 		emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, fUri);
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 		startActivity(Intent.createChooser(emailIntent, "Send email..."));
 	}
 	
@@ -382,10 +383,9 @@ public class Grounding extends Activity
 		    // Files go to app-specific external storage, which needs no storage permission.
 		    File dir = context.getExternalFilesDir(null);
 		    File file = new File(dir, sFileName);
-		    FileOutputStream f = new FileOutputStream(file);
-		   
-		    f.write(sText.getBytes());
-		    f.close();
+		    try (FileOutputStream f = new FileOutputStream(file)) {
+		        f.write(sText.getBytes());
+		    }
 		    fEmailFile("", "CSV Bonding Schedule", "This email was created by Bonding Calculator by Acme Software.  Please open this file with a spreadsheet application to view and edit.", file);
 		} catch (IOException e) {
 			Toast.makeText(this, "Failed to save CSV file.", Toast.LENGTH_LONG).show();
@@ -410,8 +410,8 @@ public class Grounding extends Activity
 	    
 	    for(saGrounding grounding : alObject)
 	 	{
-	    	sb.append(((TextView)findViewById(R.id.texDescription)).getText().toString()).append(",");
-	    	sb.append(grounding.getName()).append(",");
+	    	sb.append("\"" + ((TextView)findViewById(R.id.texDescription)).getText().toString().replace("\"", "\"\"") + "\"").append(",");
+	    	sb.append("\"" + grounding.getName().replace("\"", "\"\"") + "\"").append(",");
 			sb.append(saServiceSizes[grounding.getiWireIndex()]).append(",");
 			sb.append(grounding.getsCopperWire()).append(",");
 			sb.append(grounding.getsAlumWire()).append(",");
@@ -439,15 +439,15 @@ public class Grounding extends Activity
 
           public void onPageFinished(WebView view, String url)
             {
-               // The reference is cleared once rendering finishes. Until then the field keeps the
-               // WebView reachable so it is not collected mid-print.
+               // The print job is created once the page has loaded, and the reference is cleared
+               // then. Until then the field keeps the WebView reachable so it is not collected.
+               createWebPrintJob(view);
                Grounding.this.mWebView = null;
             }
         });
         String htmlDocument = fGetObjectAsString(saSet);
         mWebView.loadDataWithBaseURL(null, htmlDocument, "text/HTML", "UTF-8", null);
         this.mWebView = mWebView;
-        createWebPrintJob(mWebView);
 	}
 
 	private void createWebPrintJob(WebView webView)

@@ -588,9 +588,9 @@ public class Motors extends Activity {
 
         for (int i = 0; i < alObject.size(); i++) {//loop all objects
             tempM = alObject.get(i);
-            sTemp.append(((TextView) findViewById(R.id.texDescription)).getText().toString());
+            sTemp.append("\"" + ((TextView) findViewById(R.id.texDescription)).getText().toString().replace("\"", "\"\"") + "\"");
             sTemp.append(",");
-            sTemp.append(tempM.getName());
+            sTemp.append("\"" + tempM.getName().replace("\"", "\"\"") + "\"");
             sTemp.append(",");
             sTemp.append(fGetDoubleAsString(tempM.getdFLA(), iAccuracy));
             sTemp.append(",");
@@ -643,16 +643,14 @@ public class Motors extends Activity {
 
 
     private void fSaveString(String toSave, Context context, String fileName) {         //save a string to a particular file name
-        FileOutputStream outputStream;
-
         try {
             // The CSV is written to app-specific external storage and overwrites any existing file
             // with the same job name.
             File path = context.getExternalFilesDir(null);
             File file = new File(path, fileName);
-            outputStream = new FileOutputStream(file);
-            outputStream.write(toSave.getBytes());
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                outputStream.write(toSave.getBytes());
+            }
             // The email is only offered after a successful write; any IOException shows a toast
             // and sends nothing.
             fEmailFile("", "CSV Motor Schedule", "This email was created by Motor Calculator by Acme Software.  Please open this file with a spreadsheet application to view and edit.", file);
@@ -677,6 +675,7 @@ public class Motors extends Activity {
         send.putExtra(Intent.EXTRA_EMAIL, sEmailAdress);
         send.putExtra(Intent.EXTRA_STREAM, csvFileUri);
         send.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+        send.putExtra(Intent.EXTRA_TEXT, sMessage);
         startActivity(Intent.createChooser(send, "Send email..."));
     }
 
@@ -691,6 +690,7 @@ public class Motors extends Activity {
         WebView myWebView = new WebView(this);              //sets a new webview
         myWebView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, final String url) {
+                createWebPrintJob(view);
                 mWebView = null;
             }
 
@@ -703,10 +703,9 @@ public class Motors extends Activity {
 
         // A null base URL loads the generated HTML as inline data with no origin.
         myWebView.loadDataWithBaseURL(null, htmlDocumentMotors, "text/HTML", "UTF-8", null);
-        // Keeping a field reference holds the WebView while printing is pending; it is cleared
-        // once the page has finished loading.
+        // Keeping a field reference holds the WebView until the page has finished loading; the
+        // print job is created then and the field is cleared.
         mWebView = myWebView;
-        createWebPrintJob(myWebView);
     }
 
 
@@ -958,6 +957,9 @@ public class Motors extends Activity {
 
         saMotor tempM = new saMotor("new motor", true);
         if (alObject != null) tempM = fGetSelectedObject();
+        // A touch that kept the same item leaves the spinners' flag set; clear it so the
+        // selections below are not taken as user edits.
+        ((listSpinner) ((Spinner) findViewById(R.id.spNumOfWires)).getOnItemSelectedListener()).userSelect = false;
 
         TextView tTemp = findViewById(R.id.texHeading1);
         tTemp.setText(tempM.getName());
@@ -1063,7 +1065,7 @@ public class Motors extends Activity {
     private class listSpinner implements AdapterView.OnItemSelectedListener, View.OnTouchListener {  //an onitemlistener for spinners
         /**
          * One instance is shared by every spinner, so this single flag covers all of them.
-         * setSelection calls made from fRefresh leave it false, which keeps programmatic changes
+         * fRefresh clears it before its setSelection calls, which keeps programmatic changes
          * from being recorded as user edits or setting the modified flags.
          */
         boolean userSelect = false;  //flag to see if user touched it

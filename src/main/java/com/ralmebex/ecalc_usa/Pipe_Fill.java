@@ -604,12 +604,14 @@ public class Pipe_Fill extends Activity
         String sFile = getFilesDir() + "/Ashby.pdf";
 		try
 		{
-		    FileOutputStream fileOut = new FileOutputStream(sFile);
-			document.writeTo(fileOut);
-			
-		    ObjectOutputStream oos = new ObjectOutputStream(fileOut); 
-		    oos.flush();	
-			oos.close();
+		    try (FileOutputStream fileOut = new FileOutputStream(sFile))
+		    {
+				document.writeTo(fileOut);
+				
+			    ObjectOutputStream oos = new ObjectOutputStream(fileOut); 
+			    oos.flush();	
+				oos.close();
+		    }
 		}
 		catch (Exception e)
 		{
@@ -823,9 +825,9 @@ public class Pipe_Fill extends Activity
 		// selected, because fSolve updates only the selected pipe.
 		for (saPipeFill pipeFill : alObject)
 		{
-			sb.append(((TextView)findViewById(R.id.texDescription)).getText().toString());
+			sb.append("\"" + ((TextView)findViewById(R.id.texDescription)).getText().toString().replace("\"", "\"\"") + "\"");
 			sb.append(",");
-			sb.append(pipeFill.getName());
+			sb.append("\"" + pipeFill.getName().replace("\"", "\"\"") + "\"");
 			sb.append(",");
 			sb.append(String.valueOf(pipeFill.getiNumWires()));
 			sb.append(",");
@@ -860,9 +862,10 @@ public class Pipe_Fill extends Activity
 			//save
 			file = context.getExternalFilesDir(null);
 			File newFile = new File(file, sFile);
-			FileOutputStream fos = new FileOutputStream(newFile);
-			fos.write(sData.getBytes());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(newFile))
+			{
+				fos.write(sData.getBytes());
+			}
 			
 			//attempt email
 			fEmailFile("", "CSV Pipe Fill Schedule", "This email was created by Pipe Fill Calculator by Bright Tools.  Please open this file with a spreadsheet application to view and edit.", newFile);
@@ -895,6 +898,7 @@ public class Pipe_Fill extends Activity
         email.putExtra(android.content.Intent.EXTRA_EMAIL, sAddress);
         email.putExtra(Intent.EXTRA_STREAM, uriFile);
         email.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+        email.putExtra(Intent.EXTRA_TEXT, sBody);
                 
 	    //send off the email
 	    startActivity(Intent.createChooser(email, "Send email..."));
@@ -923,16 +927,14 @@ public class Pipe_Fill extends Activity
     		@Override
     		public void onPageFinished(WebView view, String url) 
     		{
+    			// The print adapter is made once the page has finished loading.
+    			createWebPrintJob(view);
     			mWebView = null;
     		}
     	});
     	
     	String sData = fGetObjectAsString(pipeFill);
     	mWebView.loadDataWithBaseURL(null, sData, "text/HTML", "UTF-8", null);
-    	
-    	// The print adapter is made straight after loadData is called, before the page has
-    	// finished loading.
-    	createWebPrintJob(mWebView);
     }
 
     private void createWebPrintJob(WebView webView) 

@@ -97,7 +97,7 @@ public class saGroundingManager extends Activity{
     @Override
     public void onResume(){super.onResume();getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);}
     @Override
-    public void onPause(){super.onPause();fSave();}
+    public void onPause(){super.onPause();if (sKey.equalsIgnoreCase("Grounding")){fSave();}}
 
     public void clickButHelp (View view) {
         Log.v("Keats - Grounding", "clickButHelp --- started.");
@@ -113,10 +113,11 @@ public class saGroundingManager extends Activity{
             public void onClick(DialogInterface arg0, int arg1) {Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.sYouTubeGrounding))); startActivity(intent);} });
         alertDialogBuilder.show(); }
     public void clickButReset (View view) {
-        // With one entry, reset clears the list and leaves it empty; with several, it keeps only
+        // With one entry, reset replaces it with a fresh default entry; with several, it keeps only
         // index 0. An empty list is left as it is.
         if (alObject.size() == 1) {
             alObject.clear();
+            alObject.add(new saGrounding("new grounding", true));
             Toast.makeText(getApplicationContext(), "Reset to default is complete.", Toast.LENGTH_SHORT).show();
         }else if (alObject.size() > 1){
             // Removes from the end down to index 1 so the indices still to be removed don't shift.
@@ -212,7 +213,7 @@ public class saGroundingManager extends Activity{
             editText.setSelectAllOnFocus(true);
             editText.setSingleLine();
             editText.setPadding(0, 10, 0, 0);
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             // Each row gets its own watcher, which finds its entry through the EditText's tag.
             editText.addTextChangedListener(new MyTextWatcher(editText));
             editText.setTag(alObject.get(i));

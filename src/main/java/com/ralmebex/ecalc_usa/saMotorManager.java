@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the saved motors, where the user can select, rename, add, delete and reset them. The list
- * is loaded in onCreate and saved in every onPause.
+ * is loaded in onCreate and saved in every onPause, both only for the "Motor" key.
  */
 public class saMotorManager extends Activity {
     //View Objects
@@ -62,8 +63,8 @@ public class saMotorManager extends Activity {
         butNew.setOnClickListener(new listButtonClick());
         // Throws NullPointerException if the starting intent lacks a "Key" extra.
         sKey = getIntent().getStringExtra("Key");
-        // If the key is not "Motor" nothing is loaded, so the list starts empty and onPause then
-        // saves that empty list over the file.
+        // If the key is not "Motor" nothing is loaded, so the list starts empty and onPause does
+        // not save it over the file.
         if (sKey.equalsIgnoreCase(("Motor"))) {
             //Opens saved file
             fLoad();
@@ -104,7 +105,9 @@ public class saMotorManager extends Activity {
     public void onPause() {
         super.onPause();
         // Saving happens here on every pause, so edits persist without an explicit save.
-        fSave();
+        if (sKey.equalsIgnoreCase("Motor")) {
+            fSave();
+        }
     }
 
     //Menu Methods
@@ -148,8 +151,9 @@ public class saMotorManager extends Activity {
 
         //Deletes all objects and starts the objects list over
         if (alObject.size() == 1) {
-            //Clears the list when only one object exists
+            //Replaces the only object with a new default object
             alObject.clear();
+            alObject.add(new saMotor("new motor object", true));
 
             //Small toast provided to be sure user gets feedback that button works.
             Toast toast = Toast.makeText(getApplicationContext(),
@@ -267,8 +271,8 @@ public class saMotorManager extends Activity {
             etTitle.setSelectAllOnFocus(true);
             etTitle.setSingleLine(true);
             etTitle.setPadding(0, 10, 0, 0);
-            // Value kept as given; it is passed straight to setInputType.
-            etTitle.setInputType(524288); //Text without suggestions.
+            // The text class with the no-suggestions flag, so the keyboard offers plain text entry.
+            etTitle.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS); //Text without suggestions.
             // A new watcher is added per EditText; the old EditTexts are dropped by
             // removeAllViews, so watchers do not pile up on one view.
             etTitle.addTextChangedListener(new MyTextWatcher(etTitle));

@@ -57,8 +57,8 @@ public class saPipeFillManager extends Activity {
         sKey = getIntent().getStringExtra("Key");
 
 
-        // The list is loaded only when the "Key" extra is "pipe"; with any other key it stays
-        // empty and the screen shows no rows.
+        // The list is loaded, and saved in onPause, only when the "Key" extra is "pipe"; with any
+        // other key it stays empty and the screen shows no rows.
         if (sKey.equalsIgnoreCase("pipe")) {
             // Load alObject from internal storage.
             fLoad();
@@ -104,7 +104,9 @@ public class saPipeFillManager extends Activity {
         // separate save step.
         super.onPause();
         // Save the list when leaving.
-        fSave();
+        if (sKey.equalsIgnoreCase("pipe")) {
+            fSave();
+        }
     }
 
 
@@ -159,11 +161,11 @@ public class saPipeFillManager extends Activity {
     }
 
     public void clickButReset(View v) {
-        // With one object the list ends up empty; with more, only the first object (index 0) is
-        // kept. fLoad adds a default object only at load time, so an emptied list stays empty
-        // until the next start.
+        // With one object it is replaced by a default object, as fLoad adds to an empty list; with
+        // more, only the first object (index 0) is kept.
         if (alObject.size() == 1) {
             alObject.clear();
+            alObject.add(new saPipeFill("new pipe", true));
             Toast.makeText(getApplicationContext(), "Reset to default is complete.", Toast.LENGTH_SHORT).show();
         } else if (alObject.size() > 1) {
 
@@ -297,7 +299,7 @@ public class saPipeFillManager extends Activity {
             etName.setSelectAllOnFocus(true);
             etName.setSingleLine(true);
             etName.setPadding(0, 10, 0, 0);
-            etName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            etName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
             etName.addTextChangedListener(new MyTextWatcher(etName));
             etName.setTag(alObject.get(i));

@@ -119,7 +119,7 @@ public class GroundingTest {
 		assertEquals("com.ralmebex.ecu_free", ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
 		List<String> lines = Files.readAllLines(new File(g.getExternalFilesDir(null), "default.csv").toPath());
 		assertEquals("JOB,TAG,SERVICE WIRE,COPPER GROUND,ALUMINUM GROUND,EQUIPMENT OC,COPPER GROUND,ALUMINUM GROUND", lines.get(0));
-		assertEquals("default,new bond,#2 awg or smaller (Al 1/0 or smaller),#8 awg,#6 awg,6000 amps,800 mcm,1200 mcm,", lines.get(1));
+		assertEquals("\"default\",\"new bond\",#2 awg or smaller (Al 1/0 or smaller),#8 awg,#6 awg,6000 amps,800 mcm,1200 mcm,", lines.get(1));
 	}
 
 	@Test
@@ -131,6 +131,7 @@ public class GroundingTest {
 		fMenu(3);
 		WebView wv = ReflectionHelpers.getField(g, "mWebView");
 		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("Bonding Calculation"));
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, null);
 	}
 
 	@Test
@@ -195,9 +196,9 @@ public class GroundingTest {
 		assertEquals(1, fRows(m.get()));
 		m.get().findViewById(R.id.butReset).performClick();
 		assertEquals("Reset to default is complete.", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, fRows(m.get()));
+		assertEquals(1, fRows(m.get()));
 		fBack(m);
-		assertEquals("new bond", t(R.id.texHeading1));
+		assertEquals("new grounding", t(R.id.texHeading1));
 		assertEquals("#8 awg / #6 awg", fResults(R.id.texCopperWire, R.id.texAlumWire));
 	}
 

@@ -244,7 +244,7 @@ public class MotorsTest {
 		List<String> lines = Files.readAllLines(new File(a.getExternalFilesDir(null), "default.csv").toPath());
 		assertEquals(2, lines.size());
 		assertTrue(lines.get(0).startsWith("JOB,TAG,FLA,NUMBER OF WIRES,"));
-		assertTrue(lines.get(1), lines.get(1).startsWith("default,new motor,10.0,4,continuous,continuous,inverse time breaker,"
+		assertTrue(lines.get(1), lines.get(1).startsWith("\"default\",\"new motor\",10.0,4,continuous,continuous,inverse time breaker,"
 				+ "DC (constant voltage),< 1.15,15.0,150.0,12.0,115.0,#14 awg,20.0,1,"));
 		assertTrue(lines.get(1), lines.get(1).endsWith(",copper,#14 awg,1/2 in (16),EMT,4/12,THHN"));
 	}
@@ -315,11 +315,11 @@ public class MotorsTest {
 		assertEquals(1, fRows(m));
 		assertEquals("All objects removed except original.", ShadowToast.getTextOfLatestToast());
 		m.findViewById(R.id.butReset).performClick();
-		assertEquals(0, fRows(m));
+		assertEquals(1, fRows(m));
 		assertEquals("Reset to default is complete.", ShadowToast.getTextOfLatestToast());
 		mc.pause();
 		c.resume();
-		fAssert(new int[] {R.id.texHeading1, R.id.texFLA, R.id.texSingleOCAmps}, "new motor", "10.0", "30.0");
+		fAssert(new int[] {R.id.texHeading1, R.id.texFLA, R.id.texSingleOCAmps}, "new motor object", "10.0", "30.0");
 	}
 
 	@Test

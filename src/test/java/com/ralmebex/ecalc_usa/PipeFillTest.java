@@ -210,7 +210,7 @@ public class PipeFillTest {
 		List<String> lines = Files.readAllLines(new File(pf.getExternalFilesDir(null), "default.csv").toPath());
 		assertEquals("JOB,TAG,TOTAL NUMBER OF WIRES,TOTAL WIRE AREA,PIPE TYPE,MAX. PERCENT FILL,PERCENT FILLED,"
 				+ "MINIMUM PIPE SIZE,PIPE AREA", lines.get(0));
-		assertEquals("default,new pipe,1,6.2 mm²,EMT,53.0 %,3.1 %,1/2 in (16),196.0 mm²,", lines.get(1));
+		assertEquals("\"default\",\"new pipe\",1,6.2 mm²,EMT,53.0 %,3.1 %,1/2 in (16),196.0 mm²,", lines.get(1));
 	}
 
 	@Test
@@ -222,6 +222,7 @@ public class PipeFillTest {
 		fMenu(3);
 		WebView wv = ReflectionHelpers.getField(pf, "mWebView");
 		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("Pipe Fill Calculation"));
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, null);
 	}
 
 	@Test
