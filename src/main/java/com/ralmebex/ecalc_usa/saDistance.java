@@ -90,6 +90,8 @@ public class saDistance {
         if (dMM > 0.0000001d) {
             sTemp = sTemp + " " + fDoubleToString(dMM) + "mm";
         }
+        // If negative, restore the sign
+        if (dInput < 0.0 && !sTemp.isEmpty()) sTemp = "-" + sTemp.trim();
         return sTemp;
     }
 
@@ -115,12 +117,6 @@ public class saDistance {
         if (bYard) {
             dYard = Math.floor(dFeet / 3.0f);
             dFeet = dFeet - (dYard * 3);
-
-            // If negative, restore the sign
-            if (isNegative == true) dYard = dYard * -1.0d;
-        } else {
-            // If negative, restore the sign
-            if (isNegative == true) dFeet = dFeet * -1.0d;
         }
 
         dInches = Math.floor(dFeetAll * 12.0);
@@ -178,10 +174,14 @@ public class saDistance {
                 dNumerator = 0.0d;
             }
 
-            // if dInches rounded up to equal 12, then add one to feet.
+            // if dInches rounded up to equal 12, then add one to feet, and 3 feet to a yard.
             if (dInches == 12.0) {
                 dFeet = dFeet + 1;
                 dInches = 0.0;
+                if (bYard && dFeet == 3.0) {
+                    dYard = dYard + 1;
+                    dFeet = 0.0;
+                }
             }
 
         } else {
@@ -204,6 +204,8 @@ public class saDistance {
             // If inches equals 0 and either numerator or denominator has the value.
             sTemp = sTemp + " " + fDoubleToString(dNumerator) + "/" + fDoubleToString(dDenominator) + "''";
         }
+        // If negative, restore the sign
+        if (isNegative == true && !sTemp.isEmpty()) sTemp = "-" + sTemp.trim();
         return sTemp;
     }
 
@@ -246,7 +248,7 @@ public class saDistance {
     public String fDoubleToFeetVolume(double dInput) {
         String sOut;
         if (sUnit.equalsIgnoreCase("yard")) {
-            sOut = String.format("%.2g%n", (dInput / 764554857.984)) + " yd\u00B3";
+            sOut = String.valueOf(fRoundDouble(dInput / 764554857.984, 2)) + " yd\u00B3";
         } else if (sUnit.equalsIgnoreCase("feet")) {
             sOut = String.valueOf(fRoundDouble(dInput / 28316846.592, 2)) + " ft\u00B3";
         } else {

@@ -140,8 +140,8 @@ public class saHistory {
                 dMacro = dMicroControl/dMacro;
             }
             if (dMicro == 0) {dMacro=0;}
-            // A numerator that rounds up to a whole inch carries into the inches, and 12 inches
-            // carries into a foot.
+            // A numerator that rounds up to a whole inch carries into the inches, 12 inches
+            // carries into a foot, and with yards 3 feet carry into a yard.
             if (dMicro>0&dMicro==dMacro) {
                 dInches=dInches+1;
                 dMicro=0;
@@ -150,6 +150,7 @@ public class saHistory {
             if (dInches==12) {
                 dFeet=dFeet+1;
                 dInches=0;
+                if (boolIsYards&dFeet==3) {dYard=dYard+1; dFeet=0;}
             }
         }else {
             dMicro = 0;

@@ -349,4 +349,21 @@ public class CalculatorTest {
 		assertEquals("Only values of the same dimension can be added.", shadowOf(dialog).getMessage().toString());
 		assertEquals("0", fShown());
 	}
+
+	/** saDistance has no screen of its own, so its text is read from the class itself. */
+	@Test
+	public void distanceTextKeepsTheSignOfNegativeFeetAndYards() {
+		saDistance sa = new saDistance(RuntimeEnvironment.getApplication());
+		sa.setsUnit("feet");
+		assertEquals("-2'", sa.fGetDistanceString(-609.6, false, false, 64));
+		assertEquals("-2yd1'", sa.fGetDistanceString(-2133.6, false, true, 64));
+	}
+
+	@Test
+	public void distanceTextShowsYardVolumesOnOneLine() {
+		saDistance sa = new saDistance(RuntimeEnvironment.getApplication());
+		sa.setsUnit("yard");
+		sa.setiDim(3);
+		assertEquals("12.5 yd³", sa.fGetDistanceString(12.5 * 764554857.984, false, false, 64));
+	}
 }
