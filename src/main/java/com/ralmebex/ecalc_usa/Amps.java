@@ -81,6 +81,10 @@ public class Amps extends Activity
 			//load new ad
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
+			//create interstitial
+			mInterstitialAd = new InterstitialAd(this);
+			mInterstitialAd.setAdUnitId(getResources().getText(R.string.AdmobInterId).toString());
+			mInterstitialAd.loadAd(new AdRequest.Builder().build());
 		}
 		
 		//show first tab, hide second tab
@@ -1061,7 +1065,8 @@ public class Amps extends Activity
 
             public void onPageFinished(WebView view, String url) 
             {
-                // Release the WebView reference once it is finished loading.
+                // Turn the loaded WebView into a print job, then release the reference.
+                createWebPrintJob(view);
                 mWebView = null;
             }
         });
@@ -1073,9 +1078,6 @@ public class Amps extends Activity
         // A null base URL is used because the content is self-contained HTML with no relative
         // resources.
         mWebView.loadDataWithBaseURL( null, sHTMLContent, sMime, sEncoding, null);
-
-        // Turn the WebView into a print job.
-        createWebPrintJob(mWebView);
         
 		
 	}
@@ -1110,11 +1112,11 @@ public class Amps extends Activity
 		    File fileOut = new File(path, sFileName);
 		    
 			// create FileOutputStream object
-		    FileOutputStream output = new FileOutputStream(fileOut);
-		    
-			// getBytes uses the platform default charset.
-			output.write(sData.getBytes());
-			output.close();
+		    try (FileOutputStream output = new FileOutputStream(fileOut))
+		    {
+				// getBytes uses the platform default charset.
+				output.write(sData.getBytes());
+		    }
 			
 			//email results
 			fEmailFile("","CSV Ampacity Schedule","This email was created by Ampacity Calculator by Sample Software.  Please open this file with a spreadsheet application to view and edit.",fileOut);
@@ -1265,6 +1267,7 @@ public class Amps extends Activity
 		intent.putExtra(android.content.Intent.EXTRA_EMAIL, sEmailAddress);
 		intent.putExtra(Intent.EXTRA_STREAM, URI);
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, sSubject);
+		intent.putExtra(Intent.EXTRA_TEXT, sContents);
 		startActivity(Intent.createChooser(intent, "Send email..."));
 
 	}
@@ -1650,7 +1653,7 @@ public class Amps extends Activity
             
         }
         //if at top of high temperature range, remove last column
-        else if ( bHighTemps & (iWireTemp == 1) )
+        else if ( bHighTemps & (iWireTemp == 2) )
         {
 			((EditText) findViewById(R.id.texC3R0)).setText( "na" );
             ((EditText) findViewById(R.id.texC3R1)).setText( "na" );
@@ -1663,7 +1666,7 @@ public class Amps extends Activity
             
         }
         //otherwise in high temperature range, only middle column is valid
-        else if ( ( (iWireTemp == 2) | (iWireTemp == 3) ) & bHighTemps )
+        else if ( (iWireTemp == 3) & bHighTemps )
         {
 			((EditText) findViewById(R.id.texC1R0)).setText( "na" );
             ((EditText) findViewById(R.id.texC1R1)).setText( "na" );

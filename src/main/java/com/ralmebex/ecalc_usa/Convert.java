@@ -36,6 +36,7 @@ public class Convert extends Activity {
 	private EditText texValue, texResult;
 	private TextView labValue, labResult;
     private InterstitialAd mInterstitialAd;
+    private listTextEdit mTextEdit = new listTextEdit();
 
 
 
@@ -135,7 +136,8 @@ public class Convert extends Activity {
 		sp2j.setOnItemSelectedListener(new listSolve());
 		sp2k.setOnItemSelectedListener(new listSolve());
 		sp2l.setOnItemSelectedListener(new listSolve());
-		texValue.addTextChangedListener(new listTextEdit());
+		texValue.removeTextChangedListener(mTextEdit);
+		texValue.addTextChangedListener(mTextEdit);
 
 		//restore previous settings on app left
 		SharedPreferences settings = getSharedPreferences("convert", 0);
@@ -639,7 +641,7 @@ public class Convert extends Activity {
       		{30.48, 0.03048, 1.0, 0.003048, 12.0, 0.0003048, 0.3048, 304800.0, 12000.0, 0.00018939, 304.8, 0.00016458, 0.33333333},
       		{10000.0, 10.0, 328.083, 1.0, 3936.996, 0.1, 100.0, 1E08, 3.936996E06, 0.06213712, 100000.0, 0.05399568, 109.361},
       		{2.54, 0.00254, 0.08333333, 0.000254, 1.0, 2.54e-05, 0.0254, 25400.0, 1000.0, 1.578e-05, 25.4, 1.371e-05, 0.02777778},
-      		{100000.0, 100.0, 3280.83, 10.0, 39379.96, 1.0, 1000.0, 1E09, 3.936996E07, 0.62137119, 1E06, 0.53995546, 1093.6134},
+      		{100000.0, 100.0, 3280.83, 10.0, 39369.96, 1.0, 1000.0, 1E09, 3.936996E07, 0.62137119, 1E06, 0.53995546, 1093.6134},
       		{100.0, 0.1, 3.28083, 0.01, 39.36996, 0.001, 1.0, 1E06, 39370.1, 0.00062137, 1000.0, 0.00053996, 1.09361},
       		{0.0001, 1e-07, 3.28e-06, 1e-08, 3.937e-05, 0.0, 1e-06, 1.0, 0.03937008, 0.0, 0.001, 0.0, 1.09e-06},
       		{0.00254, 2.54e-06, 8.333e-05, 2.5e-07, 0.001, 3e-08, 2.54e-05, 25.4, 1.0, 2e-08, 0.0254, 1e-08, 2.778e-05},

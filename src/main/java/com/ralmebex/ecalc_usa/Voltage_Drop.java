@@ -81,6 +81,9 @@ public class Voltage_Drop extends Activity {
 			llMainLayout.addView(mAdView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
+			mInterstitialAd = new InterstitialAd(this);
+			mInterstitialAd.setAdUnitId(getResources().getText(R.string.AdmobInterId).toString());
+			mInterstitialAd.loadAd(new AdRequest.Builder().build());
 		}
 						
 		//show first scroll view
@@ -777,12 +780,12 @@ public class Voltage_Drop extends Activity {
 	        }
 	
 	        public void onPageFinished(WebView view, String url) {
+	            createWebPrintJob(view);
 	            mWebView = null;
 	        }
 	    });
 	    webView.loadDataWithBaseURL(null, fGetObjectAsString(sa), "text/HTML", "UTF-8", null);
 	    mWebView = webView;
-	    createWebPrintJob(webView);
 	}
 	
 	private void createWebPrintJob(WebView webView) {
@@ -795,10 +798,10 @@ public class Voltage_Drop extends Activity {
 	private void fSaveString(String sFile, Context context, String sFilename) {
 		try {
 			File zfile = new File(context.getExternalFilesDir(null), sFilename);
-			FileOutputStream zfos = new FileOutputStream(zfile);
-			byte[] veridian = sFile.getBytes();
-			zfos.write(veridian);
-			zfos.close();
+			try (FileOutputStream zfos = new FileOutputStream(zfile)) {
+				byte[] veridian = sFile.getBytes();
+				zfos.write(veridian);
+			}
 			
 			//launch email
 			fEmailFile("", "CSV Voltage Drop Schedule", "This email was created by Voltage Drop Calculator by Bright Tools.  Please open this file with a spreadsheet application to view and edit.", zfile);
@@ -897,6 +900,7 @@ public class Voltage_Drop extends Activity {
         //uri is a stream
         zIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         zIntent.putExtra(Intent.EXTRA_SUBJECT, sSubject);        
+        zIntent.putExtra(Intent.EXTRA_TEXT, sBody);
         startActivity(Intent.createChooser(zIntent, "Send email..."));		
 	}
 	
@@ -904,7 +908,7 @@ public class Voltage_Drop extends Activity {
 	 * Solves the selected calculation. When the wire size was picked by the user (bWireModified)
 	 * it only recomputes drop and loading for that size; otherwise it walks wire sizes from
 	 * smallest to largest and keeps the first one whose drop is under the desired percent and
-	 * whose ampacity covers the load.
+	 * whose ampacity covers the load, or the largest size when none does.
 	 */
 	private void fSolve() {
 		//solve
@@ -1016,8 +1020,8 @@ public class Voltage_Drop extends Activity {
 				double dResult = dPhaseFactor * dMetalFactor * (dWireLength / fGetDerating(dMaxAmps)) * dAmps / aCM[i] / dVoltage * 100.0;
 				double dCalc = (dResult / 100) * dVoltage;
 				
-				//significant results			
-				if ((dResult < dVDPerc) && (dMaxAmps >= dAmps)) {
+				//significant results, or the largest size when none is
+				if (((dResult < dVDPerc) && (dMaxAmps >= dAmps)) || i == 32) {
 					//found
 					
 					//store to both results

@@ -138,10 +138,11 @@ public class saAmpsManager extends Activity {
     }
 
     public void clickButReset(View v) {
-        // With one object, reset clears the list entirely and leaves nothing to show. With more
-        // than one, only index 0 is kept. An empty list does nothing except redraw.
+        // With one object, reset replaces it with a default object. With more than one, only
+        // index 0 is kept. An empty list does nothing except redraw.
         if (alObject.size() == 1) {
             alObject.clear();
+            alObject.add(new saAmps("new amps", true));
             Toast.makeText(getApplicationContext(),
                     "Reset to default is complete.",
                     Toast.LENGTH_SHORT).show();
@@ -260,7 +261,7 @@ public class saAmpsManager extends Activity {
                     10, //top
                     0, //right
                     0); //bottom
-            etName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS); // no spelling suggestions
+            etName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS); // no spelling suggestions
             etName.addTextChangedListener(new MyTextWatcher(etName));
             // MyTextWatcher finds the object to rename through this tag.
             etName.setTag(alObject.get(iObject));

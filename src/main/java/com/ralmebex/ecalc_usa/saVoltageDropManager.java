@@ -158,17 +158,17 @@ public class saVoltageDropManager extends Activity {
 
 
     /**
-     * Reset rules: one object is removed entirely, leaving an empty list with no default added
-     * back. With more than one object, only index 0 is kept. An empty list is left unchanged and
-     * no toast is shown.
+     * Reset rules: one object is replaced by a default object. With more than one object, only
+     * index 0 is kept. An empty list is left unchanged and no toast is shown.
      */
     public void clickButReset(View view) {
 
-        // A single object is cleared; otherwise all objects except the
+        // A single object is reset to a default one; otherwise all objects except the
         // first one are removed.
         if(alObject.size() == 1) {
             // Clear out the data only
             alObject.clear();
+            alObject.add(new saVoltageDrop("new voltage drop", true));
             Toast.makeText(getApplicationContext(), "Reset to default is complete.", Toast.LENGTH_SHORT).show();
         } else if (alObject.size() > 1) {
             // Removes from the end so the remaining indices do not shift while looping. For
@@ -294,7 +294,7 @@ public class saVoltageDropManager extends Activity {
             ebVertexName.setSelectAllOnFocus(true);
             ebVertexName.setSingleLine(true);
             ebVertexName.setPadding(0, 10, 0, 0); // eliminate the characters being cut off top and bottom
-            ebVertexName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            ebVertexName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             // The watcher writes every keystroke straight back into the tagged object's name.
             ebVertexName.addTextChangedListener(new MyTextWatcher(ebVertexName));
             ebVertexName.setTag(alObject.get(i));

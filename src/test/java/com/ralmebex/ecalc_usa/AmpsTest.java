@@ -179,6 +179,7 @@ public class AmpsTest {
 		WebView wv = ReflectionHelpers.getField(a, "mWebView");
 		String sReport = shadowOf(wv).getLastLoadDataWithBaseURL().data;
 		assertTrue(sReport, sReport.contains("Allowable Ampacity Calculation") && sReport.contains("#8 awg"));
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, null);
 	}
 
 	@Test
@@ -239,7 +240,8 @@ public class AmpsTest {
 		assertEquals("Panel A", ((EditText) fRow(m, 0, 0)).getText().toString());
 		m.findViewById(R.id.butReset).performClick();
 		assertEquals("Reset to default is complete.", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, fRows(m));
+		assertEquals(1, fRows(m));
+		assertEquals("new amps", ((EditText) fRow(m, 0, 0)).getText().toString());
 		cm.pause();
 		assertEquals("new amps", fText(fStart().get(), R.id.texHeading1));
 	}

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
@@ -86,6 +87,7 @@ public class ConvertTest {
 		fCheck(c, 4, 4, 2, "10", "44.48", "2.25");			// pound-force, newton
 		fCheck(c, 5, 1, 2, "1", "8.98755E11", "0.0");		// stathenry, henry
 		fCheck(c, 6, 2, 6, "10", "3.05", "32.81");			// foot, meter
+		fCheck(c, 6, 5, 4, "10000", "3.936996E8", "0.25");	// kilometer, inch
 		fCheck(c, 7, 6, 0, "100", "9.29", "1076.39");		// lux, foot-candle
 		fCheck(c, 8, 11, 10, "1500", "1500000.0", "1.5");	// giga, mega
 		fCheck(c, 9, 1, 5, "1000", "745700.0", "1.34");		// horsepower, watt
@@ -117,6 +119,16 @@ public class ConvertTest {
 		assertEquals("Kelvin", fText(c2, R.id.TextView03));
 		assertEquals("Celsius", fText(c2, R.id.TextView09));
 		assertEquals("27.0", fText(c2, R.id.EditText02));
+	}
+
+	/** one watcher however often the screen comes back: a typed value solves once */
+	@Test
+	public void aTypedValueSolvesOnceAfterResumes() {
+		ActivityController<Convert> ctl = fStart();
+		ctl.pause().resume().pause().resume();
+		ShadowLog.clear();
+		((TextView) ctl.get().findViewById(R.id.EditText01)).setText("5");
+		assertEquals(1, ShadowLog.getLogsForTag("Keats").size());
 	}
 
 	@Test

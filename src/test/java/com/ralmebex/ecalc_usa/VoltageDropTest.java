@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoltageDropTest {
@@ -99,6 +101,14 @@ public class VoltageDropTest {
 		fCheck(v, 5, "0.46 0.56 20.0 10.0 50.0");
 	}
 
+	/** 2000 A: no size carries it, so the largest is shown with its own drop and loading, not the last result */
+	@Test
+	public void aLoadNoSizeCarriesShowsTheLargestSize() {
+		Voltage_Drop v = fStart().get();
+		fType(v, R.id.texAmps, "2000");
+		fCheck(v, 32, "4.24 5.09 665.0 2000.0 300.75");
+	}
+
 	@Test
 	public void aPickedSizeIsCheckedUntilRecalculated() {
 		Voltage_Drop v = fStart().get();
@@ -162,6 +172,8 @@ public class VoltageDropTest {
 		assertTrue(sCsv, sCsv.contains("\ndefault,new voltage drop,120.0,single phase,10.0,3.0,75°C,copper,raceway/cable/earth,200.0 feet,2.26,2.71,#8 awg,50.0,10.0,20.0,\n"));
 		assertEquals("http://www.brighttools.example/MANUALS/Manual_Voltage_Drop.pdf", fMenu(v, 2).getDataString());
 		fMenu(v, 3);
+		WebView wv = ReflectionHelpers.getField(v, "mWebView");
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, null);
 		assertEquals(v.getString(R.string.sYouTubeVoltageDrop), fMenu(v, 6).getDataString());
 	}
 
