@@ -1736,6 +1736,9 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
                         dMeter = dResultEquals / 1000000;
                     }
+                    // A left operand is held as a count times the unit's mm (2 ft² as 609.6), so
+                    // the sum goes back to that form: mm² / (92903.04 / 304.8) for ft.
+                    dResultEquals = dResultEquals / fConvertActiveToArea(sActiveUnit, 1, myRes.getString(R.string.sMm));
                 } else if (sLastDim.equalsIgnoreCase("3")) {                //3D (Volumes)...
                     if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
                         dInch = dResultEquals / 16387.064;
@@ -1750,6 +1753,7 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
                         dMeter = dResultEquals / 1000000000;
                     }
+                    dResultEquals = dResultEquals / fConvertActiveToVolume(sActiveUnit, 1, myRes.getString(R.string.sMm));
                 }
 
                 //re-set dims...
@@ -1851,6 +1855,7 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
                         dMeter = dResultEquals / 1000000;
                     }
+                    dResultEquals = dResultEquals / fConvertActiveToArea(sActiveUnit, 1, myRes.getString(R.string.sMm));
                 } else if (sLastDim.equalsIgnoreCase("3")) {                //3D (Volumes)...
                     if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
                         dInch = dResultEquals / 16387.064;
@@ -1865,6 +1870,7 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
                         dMeter = dResultEquals / 1000000000;
                     }
+                    dResultEquals = dResultEquals / fConvertActiveToVolume(sActiveUnit, 1, myRes.getString(R.string.sMm));
                 }
 
                 //re-set vars...
@@ -1963,9 +1969,10 @@ public class Calculator extends Activity {
                     fDoubleToMeter(dResultEquals);
                 }
             } else if (iDim == 2) {    //2D / Areas...
-                // Clears the other display fields so that only the one unit field set below shows
-                // the area. dFeet is not cleared in this list.
+                // Clears the display fields so that only the one unit field set below shows the
+                // area.
                 dYard = 0.0;
+                dFeet = 0.0;
                 dInch = 0.0;
                 dNum = 0.0;
                 dDen = 0.0;
@@ -2004,6 +2011,7 @@ public class Calculator extends Activity {
 
             } else if (iDim == 3) {       //3D / Volumes...
                 dYard = 0.0;
+                dFeet = 0.0;
                 dInch = 0.0;
                 dNum = 0.0;
                 dDen = 0.0;
@@ -2347,10 +2355,14 @@ public class Calculator extends Activity {
                 }
 
                 // The carried inch can make 12 inches. They become one foot, so output like 1'
-                // 12'' never appears.
+                // 12'' never appears. With yards enabled, 3 feet then become one more yard.
                 if (dInch == 12) {    //carry 12 inches into a foot
                     dFeet = dFeet + 1;
                     dInch = 0;
+                    if (bYard & (dFeet == 3)) {    //carry 3 feet into a yard
+                        dYard = dYard + 1;
+                        dFeet = 0;
+                    }
                 }
 
             } else {
@@ -2724,9 +2736,8 @@ public class Calculator extends Activity {
 
         String sNew = df.format(dInput);
 
-        // The contains check looks for '.', so in locales with a comma separator this test depends
-        // only on iZero.
-        if(iDecimal == 1 || (!sNew.contains(".") && iZero > 0)) { //add the decimal separator while a fraction is being typed
+        // The contains check looks for the locale's own separator, so a comma is not added twice.
+        if(iDecimal == 1 || (!sNew.contains(String.valueOf(df.getDecimalFormatSymbols().getDecimalSeparator())) && iZero > 0)) { //add the decimal separator while a fraction is being typed
             sNew = sNew + df.getDecimalFormatSymbols().getDecimalSeparator();
         }
 

@@ -349,4 +349,41 @@ public class CalculatorTest {
 		assertEquals("Only values of the same dimension can be added.", shadowOf(dialog).getMessage().toString());
 		assertEquals("0", fShown());
 	}
+
+	@Test
+	public void chainedAreaAndVolumeSumsStayInTheirUnit() {
+		fStart();
+		fPress("2 ft ft + 3 ft ft + 4 ft ft =");
+		assertEquals("9' ", fShown());
+		assertEquals("2", fText(R.id.texDim));
+		fPress("5 yd yd yd - 1 yd yd yd - 1 yd yd yd =");
+		assertEquals("3yd ", fShown());
+	}
+
+	@Test
+	public void aFeetPartDoesNotStayInAYardProduct() {
+		fStart();
+		fPress("3 yd x 1 yd 1 ft =");
+		assertEquals("4yd ", fShown());
+		fPress("3 yd yd x 1 yd 1 ft =");
+		assertEquals("4yd ", fShown());
+		assertEquals("3", fText(R.id.texDim));
+	}
+
+	@Test
+	public void aNegativeLengthCarriesItsInchesIntoFeet() {
+		fStart();
+		fPress("2 3 . 9 9 5 negative in =");
+		assertEquals("-2' ", fShown());
+	}
+
+	@Test
+	public void withYardsANegativeLengthKeepsItsSignAndThreeFeetMakeAYard() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("cbIncludeYards", true).commit();
+		fStart();
+		fPress("1 ft - 2 ft =");
+		assertEquals("-1' ", fShown());
+		fPress("3 5 . 9 9 5 in =");
+		assertEquals("1yd ", fShown());
+	}
 }
