@@ -1711,6 +1711,17 @@ public class Calculator extends Activity {
                 //calculate...
                 dResultEquals = dValue1 + dValue2;
 
+                // Clears the display fields, so a field typed with the right operand (the 6'' of
+                // 3' 6'' ft²) does not stay beside the one unit field an area or volume sets below.
+                dYard = 0.0;
+                dFeet = 0.0;
+                dInch = 0.0;
+                dNum = 0.0;
+                dDen = 0.0;
+                dMeter = 0.0;
+                dCM = 0.0;
+                dMM = 0.0;
+
                 //update new values (0 = base; 1 = single dim; 2 = 2D; 3 = 3D)...
                 if(sLastDim.equalsIgnoreCase("0") || sLastDim.equalsIgnoreCase("1")) {                              //Base or single dim...
                     if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) ||
@@ -1831,6 +1842,15 @@ public class Calculator extends Activity {
 
                 //calculate...
                 dResultEquals = dValue1 - dValue2;
+
+                dYard = 0.0;
+                dFeet = 0.0;
+                dInch = 0.0;
+                dNum = 0.0;
+                dDen = 0.0;
+                dMeter = 0.0;
+                dCM = 0.0;
+                dMM = 0.0;
 
                 //update new values...
                 if(sLastDim.equalsIgnoreCase("0") || sLastDim.equalsIgnoreCase("1")) {                              //Base or single dim...
@@ -2073,7 +2093,12 @@ public class Calculator extends Activity {
                 if (!sLastDim.equalsIgnoreCase("0") & texDim.getText().toString().equalsIgnoreCase("0")) {  //base divisor only...
                     dResultEquals = dValue1 / dValue2;
 
-                    if (sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
+                    // An area or a volume is a count times its unit's mm (2 yd² as 1828.8), not a
+                    // length to split, so it fills the one field of its unit.
+                    if (iDim > 1) {
+                        sActiveUnit = sLastUnit;
+                        fSumToFields(iDim);
+                    } else if (sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
                         fDoubleToFeet(dResultEquals / 304.8);
                     } else if(sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sCm)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
                         fDoubleToMeter(dResultEquals);
@@ -2396,11 +2421,20 @@ public class Calculator extends Activity {
         dMM = Math.round(dAbs - (dMeter*1000) - (dCM*10));
     }
     /**
-     * Fills the split fields from dResultEquals, the sum of a plain number and a dimensioned value,
-     * so the value stays exact. A length (mm) is split as in fDoubleToFeet/Meter; an area or a
-     * volume, held as a count times the active unit's mm, fills the one field of that unit.
+     * Fills the split fields from dResultEquals, the sum of a plain number and a dimensioned value
+     * or such a value divided by a plain number, so the value stays exact. The fields are cleared
+     * first. A length (mm) is split as in fDoubleToFeet/Meter; an area or a volume, held as a
+     * count times the active unit's mm, fills the one field of that unit.
      */
     public void fSumToFields(int iDim) {
+        dYard = 0.0;
+        dFeet = 0.0;
+        dInch = 0.0;
+        dNum = 0.0;
+        dDen = 0.0;
+        dMeter = 0.0;
+        dCM = 0.0;
+        dMM = 0.0;
         if (iDim == 1) {
             if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) ||
                     sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {

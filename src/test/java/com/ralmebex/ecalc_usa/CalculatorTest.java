@@ -386,4 +386,26 @@ public class CalculatorTest {
 		fPress("3 5 . 9 9 5 in =");
 		assertEquals("1yd ", fShown());
 	}
+
+	@Test
+	public void anAreaOrAVolumeDividedByANumberShowsInItsUnit() {
+		fStart();
+		fPress("4 yd yd / 2 =");
+		assertEquals("2yd ", fShown());
+		assertEquals("2", fText(R.id.texDim));
+		fPress("3 ft ft ft / 2 =");
+		assertEquals("1.5' ", fShown());
+		assertEquals("3", fText(R.id.texDim));
+	}
+
+	@Test
+	public void anAreaTypedWithInchesShowsOnlyItsSum() {
+		fStart();
+		fPress("2 ft ft + 3 ft 6 in in =");
+		assertEquals("5.5' ", fShown());
+		fPress("5 ft ft - 1 ft 6 in in =");
+		assertEquals("3.5' ", fShown());
+		fPress("3 ft 6 in in =");
+		assertEquals("3.5' ", fShown());
+	}
 }
