@@ -1711,6 +1711,17 @@ public class Calculator extends Activity {
                 //calculate...
                 dResultEquals = dValue1 + dValue2;
 
+                // Clears the display fields, so a field typed with the right operand (the 6'' of
+                // 3' 6'' ft²) does not stay beside the one unit field an area or volume sets below.
+                dYard = 0.0;
+                dFeet = 0.0;
+                dInch = 0.0;
+                dNum = 0.0;
+                dDen = 0.0;
+                dMeter = 0.0;
+                dCM = 0.0;
+                dMM = 0.0;
+
                 //update new values (0 = base; 1 = single dim; 2 = 2D; 3 = 3D)...
                 if(sLastDim.equalsIgnoreCase("0") || sLastDim.equalsIgnoreCase("1")) {                              //Base or single dim...
                     if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) ||
@@ -1736,6 +1747,9 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
                         dMeter = dResultEquals / 1000000;
                     }
+                    // A left operand is held as a count times the unit's mm (2 ft² as 609.6), so
+                    // the sum goes back to that form: mm² / (92903.04 / 304.8) for ft.
+                    dResultEquals = dResultEquals / fConvertActiveToArea(sActiveUnit, 1, myRes.getString(R.string.sMm));
                 } else if (sLastDim.equalsIgnoreCase("3")) {                //3D (Volumes)...
                     if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
                         dInch = dResultEquals / 16387.064;
@@ -1750,6 +1764,7 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
                         dMeter = dResultEquals / 1000000000;
                     }
+                    dResultEquals = dResultEquals / fConvertActiveToVolume(sActiveUnit, 1, myRes.getString(R.string.sMm));
                 }
 
                 //re-set dims...
@@ -1828,6 +1843,15 @@ public class Calculator extends Activity {
                 //calculate...
                 dResultEquals = dValue1 - dValue2;
 
+                dYard = 0.0;
+                dFeet = 0.0;
+                dInch = 0.0;
+                dNum = 0.0;
+                dDen = 0.0;
+                dMeter = 0.0;
+                dCM = 0.0;
+                dMM = 0.0;
+
                 //update new values...
                 if(sLastDim.equalsIgnoreCase("0") || sLastDim.equalsIgnoreCase("1")) {                              //Base or single dim...
                     if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) ||
@@ -1851,6 +1875,7 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
                         dMeter = dResultEquals / 1000000;
                     }
+                    dResultEquals = dResultEquals / fConvertActiveToArea(sActiveUnit, 1, myRes.getString(R.string.sMm));
                 } else if (sLastDim.equalsIgnoreCase("3")) {                //3D (Volumes)...
                     if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
                         dInch = dResultEquals / 16387.064;
@@ -1865,6 +1890,7 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
                         dMeter = dResultEquals / 1000000000;
                     }
+                    dResultEquals = dResultEquals / fConvertActiveToVolume(sActiveUnit, 1, myRes.getString(R.string.sMm));
                 }
 
                 //re-set vars...
@@ -1963,9 +1989,10 @@ public class Calculator extends Activity {
                     fDoubleToMeter(dResultEquals);
                 }
             } else if (iDim == 2) {    //2D / Areas...
-                // Clears the other display fields so that only the one unit field set below shows
-                // the area. dFeet is not cleared in this list.
+                // Clears the display fields so that only the one unit field set below shows the
+                // area.
                 dYard = 0.0;
+                dFeet = 0.0;
                 dInch = 0.0;
                 dNum = 0.0;
                 dDen = 0.0;
@@ -2004,6 +2031,7 @@ public class Calculator extends Activity {
 
             } else if (iDim == 3) {       //3D / Volumes...
                 dYard = 0.0;
+                dFeet = 0.0;
                 dInch = 0.0;
                 dNum = 0.0;
                 dDen = 0.0;
@@ -2065,7 +2093,12 @@ public class Calculator extends Activity {
                 if (!sLastDim.equalsIgnoreCase("0") & texDim.getText().toString().equalsIgnoreCase("0")) {  //base divisor only...
                     dResultEquals = dValue1 / dValue2;
 
-                    if (sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
+                    // An area or a volume is a count times its unit's mm (2 yd² as 1828.8), not a
+                    // length to split, so it fills the one field of its unit.
+                    if (iDim > 1) {
+                        sActiveUnit = sLastUnit;
+                        fSumToFields(iDim);
+                    } else if (sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
                         fDoubleToFeet(dResultEquals / 304.8);
                     } else if(sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sCm)) || sLastUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
                         fDoubleToMeter(dResultEquals);
@@ -2347,10 +2380,14 @@ public class Calculator extends Activity {
                 }
 
                 // The carried inch can make 12 inches. They become one foot, so output like 1'
-                // 12'' never appears.
+                // 12'' never appears. With yards enabled, 3 feet then become one more yard.
                 if (dInch == 12) {    //carry 12 inches into a foot
                     dFeet = dFeet + 1;
                     dInch = 0;
+                    if (bYard & (dFeet == 3)) {    //carry 3 feet into a yard
+                        dYard = dYard + 1;
+                        dFeet = 0;
+                    }
                 }
 
             } else {
@@ -2384,11 +2421,20 @@ public class Calculator extends Activity {
         dMM = Math.round(dAbs - (dMeter*1000) - (dCM*10));
     }
     /**
-     * Fills the split fields from dResultEquals, the sum of a plain number and a dimensioned value,
-     * so the value stays exact. A length (mm) is split as in fDoubleToFeet/Meter; an area or a
-     * volume, held as a count times the active unit's mm, fills the one field of that unit.
+     * Fills the split fields from dResultEquals, the sum of a plain number and a dimensioned value
+     * or such a value divided by a plain number, so the value stays exact. The fields are cleared
+     * first. A length (mm) is split as in fDoubleToFeet/Meter; an area or a volume, held as a
+     * count times the active unit's mm, fills the one field of that unit.
      */
     public void fSumToFields(int iDim) {
+        dYard = 0.0;
+        dFeet = 0.0;
+        dInch = 0.0;
+        dNum = 0.0;
+        dDen = 0.0;
+        dMeter = 0.0;
+        dCM = 0.0;
+        dMM = 0.0;
         if (iDim == 1) {
             if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) ||
                     sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
@@ -2724,9 +2770,8 @@ public class Calculator extends Activity {
 
         String sNew = df.format(dInput);
 
-        // The contains check looks for '.', so in locales with a comma separator this test depends
-        // only on iZero.
-        if(iDecimal == 1 || (!sNew.contains(".") && iZero > 0)) { //add the decimal separator while a fraction is being typed
+        // The contains check looks for the locale's own separator, so a comma is not added twice.
+        if(iDecimal == 1 || (!sNew.contains(String.valueOf(df.getDecimalFormatSymbols().getDecimalSeparator())) && iZero > 0)) { //add the decimal separator while a fraction is being typed
             sNew = sNew + df.getDecimalFormatSymbols().getDecimalSeparator();
         }
 
