@@ -1186,10 +1186,10 @@ public class Amps extends Activity
         	//add job description value
     		TextView texDescription = (TextView) findViewById(R.id.texDescription);
             // The job description is repeated on every row so each row can be read on its own.
-            sBuilder.append(texDescription.getText().toString()).append(",");
+            sBuilder.append("\"" + texDescription.getText().toString().replace("\"", "\"\"") + "\"").append(",");
 
             //TAG
-            sBuilder.append(saObject.getName()).append(",");
+            sBuilder.append("\"" + saObject.getName().replace("\"", "\"\"") + "\"").append(",");
             
             //SOLVE WITH
             sBuilder.append(sSolveWith[saObject.getiSolveWith()]).append(",");

@@ -346,9 +346,9 @@ public class Box_Fill extends Activity
 		for (saBoxFill oCUnit : alObject)
 		{
 			// JOB AND TAG
-			sRet.append(((TextView) findViewById(R.id.texDescription)).getText().toString());
+			sRet.append("\"" + ((TextView) findViewById(R.id.texDescription)).getText().toString().replace("\"", "\"\"") + "\"");
 			sRet.append(",");
-			sRet.append(oCUnit.getName());
+			sRet.append("\"" + oCUnit.getName().replace("\"", "\"\"") + "\"");
 			sRet.append(",");
 			
 			// VOLUMES ARE KEPT IN mL AND SHOWN IN THE UNIT CHOSEN

@@ -1098,11 +1098,11 @@ public class Receptacles extends Activity {
 		for(saReceptacles rObject: alObject)
 		{
 			// Job Name
-			sb.append(((TextView) findViewById(R.id.texDescription)).getText().toString());
+			sb.append("\"" + ((TextView) findViewById(R.id.texDescription)).getText().toString().replace("\"", "\"\"") + "\"");
 			sb.append(",");
 
 			// Tag
-			sb.append(rObject.getName());
+			sb.append("\"" + rObject.getName().replace("\"", "\"\"") + "\"");
 			sb.append(",");
 
 			// Lockable

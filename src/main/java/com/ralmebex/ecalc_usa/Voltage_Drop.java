@@ -830,9 +830,9 @@ public class Voltage_Drop extends Activity {
 		//loop through each voltage drop
 		for (saVoltageDrop sa : alObject) {
 			
-			sbString.append(((TextView) findViewById(R.id.texDescription)).getText().toString());
+			sbString.append("\"" + ((TextView) findViewById(R.id.texDescription)).getText().toString().replace("\"", "\"\"") + "\"");
 			sbString.append(",");
-			sbString.append(sa.getName());
+			sbString.append("\"" + sa.getName().replace("\"", "\"\"") + "\"");
 			sbString.append(",");
 			sbString.append(fGetDoubleAsString(sa.getdVoltage(), iAccuracy));
 			sbString.append(",");

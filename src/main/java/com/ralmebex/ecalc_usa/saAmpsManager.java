@@ -98,7 +98,9 @@ public class saAmpsManager extends Activity {
         super.onPause();
         // Saving on every pause writes name edits and list changes to disk without any explicit
         // save action.
-        fSave();
+        if (sKey.equalsIgnoreCase("Amps")) {
+            fSave();
+        }
     }
 
     public void clickButHelp(View v) {

@@ -100,7 +100,9 @@ public class saBoxFillManager extends Activity {
         super.onPause();
 
         // Save the data
-        fSave();
+        if (sKey.equalsIgnoreCase("BoxFill")) {
+            fSave();
+        }
     }
 
     public class MyTextWatcher implements TextWatcher {

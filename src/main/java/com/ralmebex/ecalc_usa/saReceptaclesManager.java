@@ -103,7 +103,9 @@ public class saReceptaclesManager extends Activity {
         super.onPause();
         // Saving on every pause is the only persistence point, so edits made just before leaving
         // the screen are kept.
-        fSave();
+        if (sKey.equalsIgnoreCase("Receptacles")) {
+            fSave();
+        }
     }
 
     //ON-CLICK=HELP**************************************************************

@@ -103,8 +103,8 @@ public class saServiceManager extends Activity {
         butNew.setOnClickListener(new listButtonClick());
         Intent intent = getIntent();
         sKey = intent.getStringExtra("Key");
-        // Only the "Service" key loads saved data. With any other key the list starts empty, and
-        // onPause will then save that empty list over the same file.
+        // Only the "Service" key loads saved data, and onPause saves only for it. With any other
+        // key the list starts empty.
         if (sKey.equalsIgnoreCase("Service")) {
             fLoad();
         }
@@ -143,7 +143,9 @@ public class saServiceManager extends Activity {
         super.onPause();
         // Saving on every pause keeps the file current even if the activity is later destroyed
         // without further callbacks.
-        fSave();
+        if (sKey.equalsIgnoreCase("Service")) {
+            fSave();
+        }
     }
 
     /**

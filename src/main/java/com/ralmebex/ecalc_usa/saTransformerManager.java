@@ -122,7 +122,9 @@ public class saTransformerManager extends Activity {
         super.onPause();
         // Saving here persists every add, delete, rename and select without an explicit save
         // button.
-        fSave();
+        if (sKey.equalsIgnoreCase("Transformer")) {
+            fSave();
+        }
     }
     public void clickButHelp(View v) {
         Log.v("Keats - Transformer", "clickButHelp --- started.");

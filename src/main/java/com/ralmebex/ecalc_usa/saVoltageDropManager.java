@@ -63,8 +63,8 @@ public class saVoltageDropManager extends Activity {
         // throws.
         sKey            =   in.getStringExtra("Key");
 
-        // For any other key the list starts empty and is still saved on pause, so the file is
-        // overwritten with that empty list.
+        // For any other key the list starts empty and is not saved on pause, so the file is
+        // left as it is.
         if (sKey.equalsIgnoreCase("VD")) {
             fLoad();    // Import to array from file
         }
@@ -110,7 +110,9 @@ public class saVoltageDropManager extends Activity {
 
         // Saving on pause rather than on each edit means every change made since the last pause is
         // lost if the process dies first.
-        fSave();    // Export from array to file
+        if (sKey.equalsIgnoreCase("VD")) {
+            fSave();    // Export from array to file
+        }
 
     }
 

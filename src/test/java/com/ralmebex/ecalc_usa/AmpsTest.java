@@ -161,7 +161,7 @@ public class AmpsTest {
 		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("com.ralmebex.ecu_free", uri.getAuthority());
 		String sCsv = new String(Files.readAllBytes(new File(a.getExternalFilesDir(null), "default.csv").toPath()));
-		assertTrue(sCsv, sCsv.contains("\ndefault,new amps,Amperage,45.0,na,") && sCsv.contains(",true,75°C,#8 awg,52.5,\n"));
+		assertTrue(sCsv, sCsv.contains("\n\"default\",\"new amps\",Amperage,45.0,na,") && sCsv.contains(",true,75°C,#8 awg,52.5,\n"));
 	}
 
 	@Test

@@ -202,7 +202,7 @@ public class BoxFillTest {
 		List<String> lines = Files.readAllLines(new File(bf.getExternalFilesDir(null), "default.csv").toPath());
 		assertEquals("JOB,TAG,BOX TYPE,BOX VOLUME,QUANTITY,TOTAL VOLUME,#14 AWG,#12 AWG,#10 AWG,#8 AWG,#6 AWG,OTHER,"
 				+ "FILLED PERCENTAGE,REMAINING PERCENTAGE,FILLED VOLUME,REMAINING VOLUME", lines.get(0));
-		assertEquals("default,new box,4 x 1-1/4 round/octagonal - 12.5 in³ (205 cm³),12.5 in³,1.0,12.5 in³,0,0,0,0,0,0.0 mL,"
+		assertEquals("\"default\",\"new box\",4 x 1-1/4 round/octagonal - 12.5 in³ (205 cm³),12.5 in³,1.0,12.5 in³,0,0,0,0,0,0.0 mL,"
 				+ "0.0,100.0,0.0 in³,12.5 in³", lines.get(1));
 	}
 

@@ -158,7 +158,7 @@ public class ReceptaclesTest {
 		assertTrue(uri.getPath().endsWith("/default.csv"));
 		String s = new String(Files.readAllBytes(new File(a.getExternalFilesDir(null), "default.csv").toPath()));
 		assertEquals("JOB,TAG,LOCKABLE,POLES,VOLTAGE,AMPERAGE,NEMA CODE,\n"
-				+ "default,new receptacle,Locking,4-Pole 5-Wire Grounding,3-Phase Y 277/480V,60A,L22-60R,\n", s);
+				+ "\"default\",\"new receptacle\",Locking,4-Pole 5-Wire Grounding,3-Phase Y 277/480V,60A,L22-60R,\n", s);
 	}
 
 	@Test

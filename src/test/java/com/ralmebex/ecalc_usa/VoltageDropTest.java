@@ -169,7 +169,7 @@ public class VoltageDropTest {
 		assertEquals("CSV Voltage Drop Schedule", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("com.ralmebex.ecu_free", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
 		String sCsv = new String(Files.readAllBytes(new File(v.getExternalFilesDir(null), "default.csv").toPath()), "UTF-8");
-		assertTrue(sCsv, sCsv.contains("\ndefault,new voltage drop,120.0,single phase,10.0,3.0,75°C,copper,raceway/cable/earth,200.0 feet,2.26,2.71,#8 awg,50.0,10.0,20.0,\n"));
+		assertTrue(sCsv, sCsv.contains("\n\"default\",\"new voltage drop\",120.0,single phase,10.0,3.0,75°C,copper,raceway/cable/earth,200.0 feet,2.26,2.71,#8 awg,50.0,10.0,20.0,\n"));
 		assertEquals("http://www.brighttools.example/MANUALS/Manual_Voltage_Drop.pdf", fMenu(v, 2).getDataString());
 		fMenu(v, 3);
 		WebView wv = ReflectionHelpers.getField(v, "mWebView");
