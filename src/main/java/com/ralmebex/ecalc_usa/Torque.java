@@ -183,7 +183,7 @@ public class Torque extends Activity {
 			}
 			
 			// initialise
-			double dnm;
+			double dNM;
 			double dFLbs;
 			double dILbs;
 			// Remove all the spinners from view
@@ -212,48 +212,48 @@ public class Torque extends Activity {
 			// Which screw head type is selected
 			if (spType.getSelectedItemPosition() == 0) {
 				spTorqSize1.setVisibility(View.VISIBLE);
-				dnm = dTorque_0[spTorqSize1.getSelectedItemPosition()];
+				dNM = dTorque_0[spTorqSize1.getSelectedItemPosition()];
 				imgDiagram.setImageDrawable(getResources().getDrawable(R.mipmap.diagram_torque_0));
 			} else if (spType.getSelectedItemPosition() == 1) {
 				spTorqSize2.setVisibility(View.VISIBLE);
-				dnm = dTorque_1[spTorqSize2.getSelectedItemPosition()];
+				dNM = dTorque_1[spTorqSize2.getSelectedItemPosition()];
 				imgDiagram.setImageDrawable(getResources().getDrawable(R.mipmap.diagram_torque_1));
 			} else if (spType.getSelectedItemPosition() == 2) {
 				spTorqSize3.setVisibility(View.VISIBLE);
-				dnm = dTorque_2[spTorqSize3.getSelectedItemPosition()];
+				dNM = dTorque_2[spTorqSize3.getSelectedItemPosition()];
 				imgDiagram.setImageDrawable(getResources().getDrawable(R.mipmap.diagram_torque_2));
 			} else if (spType.getSelectedItemPosition() == 3) {
 				spTorqSize4.setVisibility(View.VISIBLE);
-				dnm = dTorque_3[spTorqSize4.getSelectedItemPosition()];
+				dNM = dTorque_3[spTorqSize4.getSelectedItemPosition()];
 				imgDiagram.setImageDrawable(getResources().getDrawable(R.mipmap.diagram_torque_3));
 			} else if (spType.getSelectedItemPosition() == 4) {
 				spTorqSize5.setVisibility(View.VISIBLE);
-				dnm = dTorque_4[spTorqSize5.getSelectedItemPosition()];
+				dNM = dTorque_4[spTorqSize5.getSelectedItemPosition()];
 				imgDiagram.setImageDrawable(getResources().getDrawable(R.mipmap.diagram_torque_4));
 			} else if (spType.getSelectedItemPosition() == 5) {
 				spTorqSize6.setVisibility(View.VISIBLE);
-				dnm = dTorque_5[spTorqSize6.getSelectedItemPosition()];
+				dNM = dTorque_5[spTorqSize6.getSelectedItemPosition()];
 				imgDiagram.setImageDrawable(getResources().getDrawable(R.mipmap.diagram_torque_5));
 			} else if (spType.getSelectedItemPosition() == 6) {
 				spTorqSize7.setVisibility(View.VISIBLE);
-				dnm = dTorque_6[spTorqSize7.getSelectedItemPosition()];
+				dNM = dTorque_6[spTorqSize7.getSelectedItemPosition()];
 				imgDiagram.setImageDrawable(getResources().getDrawable(R.mipmap.diagram_torque_6));
 			} else if (spType.getSelectedItemPosition() == 7) {
 				spTorqSize8.setVisibility(View.VISIBLE);
-				dnm = dTorque_7[spTorqSize8.getSelectedItemPosition()];
+				dNM = dTorque_7[spTorqSize8.getSelectedItemPosition()];
 				imgDiagram.setImageDrawable(getResources().getDrawable(R.mipmap.diagram_torque_7));
 			} else if (spType.getSelectedItemPosition() == 8) {
 				spTorqSize9.setVisibility(View.VISIBLE);
-				dnm = dTorque_8[spTorqSize9.getSelectedItemPosition()];
+				dNM = dTorque_8[spTorqSize9.getSelectedItemPosition()];
 				imgDiagram.setImageDrawable(getResources().getDrawable(R.mipmap.diagram_torque_8));
 			} else { 
-				dnm = 0;
+				dNM = 0;
 			}
 			// Convert and round
-			dFLbs = Math.round(dnm * 0.737562149 * 100) / (double) 100;
-			dILbs = Math.round(dnm * 8.85074579 * 100) / (double) 100;
+			dFLbs = Math.round(dNM * 0.737562149 * 100) / (double) 100;
+			dILbs = Math.round(dNM * 8.85074579 * 100) / (double) 100;
 			// Set the result boxes
-			texNM.setText(Double.toString(dnm));
+			texNM.setText(Double.toString(dNM));
 			texFLbs.setText(Double.toString(dFLbs));
 			texILbs.setText(Double.toString(dILbs));
 		}
