@@ -106,7 +106,7 @@ public class Burial extends Activity {
 
 		// Stored positions must stay within each spinner's item count. A saved index past the end
 		// would fail when the adapter shrinks.
-		SharedPreferences prefs = getSharedPreferences("burial", 0);
+		SharedPreferences prefs = getSharedPreferences("burial", MODE_PRIVATE);
 		spBurialType.setSelection(prefs.getInt("spBurialType", 0), true);
 		spTraffic.setSelection(prefs.getInt("spTraffic", 0), true);
 		spVoltage.setSelection(prefs.getInt("spVoltage", 0), true);
@@ -118,7 +118,7 @@ public class Burial extends Activity {
 	public void onPause() {
 		super.onPause();
 
-		SharedPreferences prefs = getSharedPreferences("burial", 0);
+		SharedPreferences prefs = getSharedPreferences("burial", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("spBurialType", spBurialType.getSelectedItemPosition());
 		editor.putInt("spTraffic", spTraffic.getSelectedItemPosition());

@@ -32,7 +32,7 @@ public class Help extends Activity {
 		{
 			if(v.getId() == R.id.butAll)
 			{
-				AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), 3);
+				AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_HOLO_LIGHT);
 				  builder.setTitle("Help Menu");
 				  builder.setItems(R.array.saMenuHelp, new DialogInterface.OnClickListener() {
 				      public void onClick(DialogInterface dialog, int which) {
