@@ -930,7 +930,7 @@ public class Calculator extends Activity {
         if (iDecimal == 0) {
             dAbsActive = (dAbsActive * 10) + 1;
         } else {
-            dAbsActive = dAbsActive + ((double) 1 / (Math.pow(10, iDecimal)));
+            dAbsActive = dAbsActive + (1 / (Math.pow(10, iDecimal)));
             iDecimal++;
         }
         fUpdateScreen("1");
@@ -942,7 +942,7 @@ public class Calculator extends Activity {
         if (iDecimal == 0) {
             dAbsActive = (dAbsActive * 10) + 2;
         } else {
-            dAbsActive = dAbsActive + ((double) 2 / (Math.pow(10, iDecimal)));
+            dAbsActive = dAbsActive + (2 / (Math.pow(10, iDecimal)));
             iDecimal++;
         }
         fUpdateScreen("2");
@@ -954,7 +954,7 @@ public class Calculator extends Activity {
         if (iDecimal == 0) {
             dAbsActive = (dAbsActive * 10) + 3;
         } else {
-            dAbsActive = dAbsActive + ((double) 3 / (Math.pow(10, iDecimal)));
+            dAbsActive = dAbsActive + (3 / (Math.pow(10, iDecimal)));
             iDecimal++;
         }
         Log.v("CalcDev", String.valueOf(dAbsActive));
@@ -968,7 +968,7 @@ public class Calculator extends Activity {
         if (iDecimal == 0) {
             dAbsActive = (dAbsActive * 10) + 4;
         } else {
-            dAbsActive = dAbsActive + ((double) 4 / (Math.pow(10, iDecimal)));
+            dAbsActive = dAbsActive + (4 / (Math.pow(10, iDecimal)));
             iDecimal++;
         }
         fUpdateScreen("4");
@@ -980,7 +980,7 @@ public class Calculator extends Activity {
         if (iDecimal == 0) {
             dAbsActive = (dAbsActive * 10) + 5;
         } else {
-            dAbsActive = dAbsActive + ((double) 5 / (Math.pow(10, iDecimal)));
+            dAbsActive = dAbsActive + (5 / (Math.pow(10, iDecimal)));
             iDecimal++;
         }
         fUpdateScreen("5");
@@ -992,7 +992,7 @@ public class Calculator extends Activity {
         if (iDecimal == 0) {
             dAbsActive = (dAbsActive * 10) + 6;
         } else {
-            dAbsActive = dAbsActive + ((double) 6 / (Math.pow(10, iDecimal)));
+            dAbsActive = dAbsActive + (6 / (Math.pow(10, iDecimal)));
             iDecimal++;
         }
         fUpdateScreen("6");
@@ -1004,7 +1004,7 @@ public class Calculator extends Activity {
         if (iDecimal == 0) {
             dAbsActive = (dAbsActive * 10) + 7;
         } else {
-            dAbsActive = dAbsActive + ((double) 7 / (Math.pow(10, iDecimal)));
+            dAbsActive = dAbsActive + (7 / (Math.pow(10, iDecimal)));
             iDecimal++;
         }
         fUpdateScreen("7");
@@ -1016,7 +1016,7 @@ public class Calculator extends Activity {
         if (iDecimal == 0) {
             dAbsActive = (dAbsActive * 10) + 8;
         } else {
-            dAbsActive = dAbsActive + ((double) 8 / (Math.pow(10, iDecimal)));
+            dAbsActive = dAbsActive + (8 / (Math.pow(10, iDecimal)));
             iDecimal++;
         }
         fUpdateScreen("8");
@@ -1028,7 +1028,7 @@ public class Calculator extends Activity {
         if (iDecimal == 0) {
             dAbsActive = (dAbsActive * 10) + 9;
         } else {
-            dAbsActive = dAbsActive + ((double) 9 / (Math.pow(10, iDecimal)));
+            dAbsActive = dAbsActive + (9 / (Math.pow(10, iDecimal)));
             iDecimal++;
         }
         fUpdateScreen("9");
@@ -1798,7 +1798,7 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
                         dResultEquals = (dValue1 * 914.4) + dValue2;
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-                        dResultEquals = (dValue1 * (double) 1) + dValue2;
+                        dResultEquals = (dValue1 * 1) + dValue2;
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
                         dResultEquals = (dValue1 * 10) + dValue2;
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
@@ -1815,11 +1815,11 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
                         dResultEquals = (dValue2 * 914.4) + dValue1;
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-                        dResultEquals = (dValue2 * (double) 1) + dValue1;
+                        dResultEquals = (dValue2 * 1) + dValue1;
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
-                        dResultEquals = (dValue2 * (double) 10) + dValue1;
+                        dResultEquals = (dValue2 * 10) + dValue1;
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
-                        dResultEquals = (dValue2 * (double) 1000) + dValue1;
+                        dResultEquals = (dValue2 * 1000) + dValue1;
                     }
                     iDim = Integer.parseInt(sLastDim);
                 }
@@ -1922,9 +1922,9 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
                         dResultEquals = (dValue1 * 914.4) - dValue2;
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-                        dResultEquals = (dValue1 * (double) 1) - dValue2;
+                        dResultEquals = (dValue1 * 1) - dValue2;
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
-                        dResultEquals = (dValue1 * (double) 10) - dValue2;
+                        dResultEquals = (dValue1 * 10) - dValue2;
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
                         dResultEquals = (dValue1 * 1000) - dValue2;
                     }
@@ -1937,11 +1937,11 @@ public class Calculator extends Activity {
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
                         dResultEquals = dValue1 - (dValue2 * 914.4);
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-                        dResultEquals = dValue1 - (dValue2 * (double) 1);
+                        dResultEquals = dValue1 - (dValue2 * 1);
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
-                        dResultEquals = dValue1 - (dValue2 * (double) 10);
+                        dResultEquals = dValue1 - (dValue2 * 10);
                     } else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
-                        dResultEquals = dValue1 - (dValue2 * (double) 1000);
+                        dResultEquals = dValue1 - (dValue2 * 1000);
                     }
                     iDim = Integer.parseInt(sLastDim);
                 }
@@ -2190,7 +2190,7 @@ public class Calculator extends Activity {
         } else if(sFromUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
             dVal = (dVal/10)*100;
         } else if(sFromUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-            dVal = (dVal/(double) 1)*1;
+            dVal = (dVal/1)*1;
         }
 
         //TO unit (i.e. - inches)...
@@ -2205,7 +2205,7 @@ public class Calculator extends Activity {
         } else if(sToUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
             dVal = dVal/100;
         } else if(sToUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-            dVal = dVal/(double) 1;
+            dVal = dVal/1;
         }
         return dVal;
     }
@@ -2227,7 +2227,7 @@ public class Calculator extends Activity {
         } else if(sFromUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
             dVal = (dVal/10)*1000;
         } else if(sFromUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-            dVal = (dVal/(double) 1)*1;
+            dVal = (dVal/1)*1;
         }
 
         //TO unit (i.e. - inches)...
@@ -2242,7 +2242,7 @@ public class Calculator extends Activity {
         } else if(sToUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
             dVal = dVal/1000;
         } else if(sToUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-            dVal = dVal/(double) 1;
+            dVal = dVal/1;
         }
         return dVal;
     }
@@ -2359,7 +2359,7 @@ public class Calculator extends Activity {
                             dB = dRem;
                         }
                     }
-                    dNum = (double) iRound / dB;
+                    dNum = iRound / dB;
                     dDen = dInchAccuracy / dB;
                 } else if (bLockedDen) {
                     //lock to denominator...
