@@ -1241,9 +1241,7 @@ public class Calculator extends Activity {
 
             dAbsActive = fRoundDouble(dAbsActive, iDecAccuracy);
             dAbsDisplay = dAbsActive;
-            String ss;
-            ss = Double.toString(dAbsActive);
-            texDisplay.setText(ss);
+            texDisplay.setText(Double.toString(dAbsActive));
         } else if (texDispFeet.getVisibility() == View.VISIBLE & sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
             if (sOperation.equalsIgnoreCase("root")) {
                 dAbsActive = fRoundDouble(Math.sqrt(dAbsActive / 914.4), iDecAccuracy);
@@ -1372,10 +1370,9 @@ public class Calculator extends Activity {
         }
 
     }
-    public String fDoubleToString(Double dd){
+    public String fDoubleToString(Double dValue){
 
-        String s = fFormatDouble(dd);
-        return s;
+        return fFormatDouble(dValue);
     }
     /**
      * Runs before each digit. After a result or unit display (bCls), the next digit starts a fresh
