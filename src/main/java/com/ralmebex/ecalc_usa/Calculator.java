@@ -217,37 +217,37 @@ public class Calculator extends Activity {
         // are stored as raw long bits so the exact value comes back, and missing bits read as 0.0.
         for (int i = 0; i < histCount; i++) {
             String sI = String.valueOf(i);
-            saHistory a;
-            a = new saHistory(this);
-            a.setsName(prefs.getString("histName" + sI, "empty"));
-            a.setsUnit(prefs.getString("histUnit" + sI,myRes.getString(R.string.sNone)));
-            a.setdAbs(Double.longBitsToDouble(prefs.getLong("histAbs" + sI, 0L)));
-            a.setiDim(prefs.getInt("histDim" + sI,0));
-            maHistory.add(i, a);
+            saHistory sa;
+            sa = new saHistory(this);
+            sa.setsName(prefs.getString("histName" + sI, "empty"));
+            sa.setsUnit(prefs.getString("histUnit" + sI,myRes.getString(R.string.sNone)));
+            sa.setdAbs(Double.longBitsToDouble(prefs.getLong("histAbs" + sI, 0L)));
+            sa.setiDim(prefs.getInt("histDim" + sI,0));
+            maHistory.add(i, sa);
             Log.v("Calculator", "onResume load history object " + String.valueOf(i));
         }
         for (int i = 0; i < memCount; i++) {
             String sI = String.valueOf(i);
-            saHistory a;
-            a = new saHistory(this);
-            a.setsName(prefs.getString("memName" + sI, "empty"));
-            a.setsUnit(prefs.getString("memUnit" + sI,myRes.getString(R.string.sNone)));
-            a.setdAbs(Double.longBitsToDouble(prefs.getLong("memAbs" + sI, 0L)));
-            a.setiDim(prefs.getInt("memDim" + sI,0));
-            maMemory.add(i, a);
+            saHistory sa;
+            sa = new saHistory(this);
+            sa.setsName(prefs.getString("memName" + sI, "empty"));
+            sa.setsUnit(prefs.getString("memUnit" + sI,myRes.getString(R.string.sNone)));
+            sa.setdAbs(Double.longBitsToDouble(prefs.getLong("memAbs" + sI, 0L)));
+            sa.setiDim(prefs.getInt("memDim" + sI,0));
+            maMemory.add(i, sa);
             Log.v("Calculator", "onResume load memory object " + String.valueOf(i));
         }
         for (int i = 0; i < scaleCount; i++) {
             String sI = String.valueOf(i);
-            saScale a;
-            a = new saScale();
-            a.setsFromUnit(prefs.getString("scaleFromUnit" + sI, "empty"));
-            a.setsToUnit(prefs.getString("scaleToUnit" + sI,myRes.getString(R.string.sNone)));
-            a.setdFromAbs(Double.longBitsToDouble(prefs.getLong("scaleFromAbs" + sI, 0L)));
-            a.setdToAbs(Double.longBitsToDouble(prefs.getLong("scaleToAbs" + sI, 0L)));
-            a.setiFromDim(prefs.getInt("scaleFromDim" + sI,0));
-            a.setiToDim(prefs.getInt("scaleToDim" + sI, 0));
-            maScale.add(i, a);
+            saScale sa;
+            sa = new saScale();
+            sa.setsFromUnit(prefs.getString("scaleFromUnit" + sI, "empty"));
+            sa.setsToUnit(prefs.getString("scaleToUnit" + sI,myRes.getString(R.string.sNone)));
+            sa.setdFromAbs(Double.longBitsToDouble(prefs.getLong("scaleFromAbs" + sI, 0L)));
+            sa.setdToAbs(Double.longBitsToDouble(prefs.getLong("scaleToAbs" + sI, 0L)));
+            sa.setiFromDim(prefs.getInt("scaleFromDim" + sI,0));
+            sa.setiToDim(prefs.getInt("scaleToDim" + sI, 0));
+            maScale.add(i, sa);
             Log.v("Calculator", "onResume load scale object " + String.valueOf(i));
         }
 
@@ -272,12 +272,12 @@ public class Calculator extends Activity {
         String sI;
         int i = 0;
 
-        for(saHistory a : maHistory) {
+        for(saHistory sa : maHistory) {
             sI = String.valueOf(i);
-            ed.putString("histName" + sI, a.getsName());
-            ed.putString("histUnit" + sI, a.getsUnit());
-            ed.putLong("histAbs" + sI, Double.doubleToRawLongBits(a.getdAbs()));
-            ed.putInt("histDim" + sI,a.getiDim());
+            ed.putString("histName" + sI, sa.getsName());
+            ed.putString("histUnit" + sI, sa.getsUnit());
+            ed.putLong("histAbs" + sI, Double.doubleToRawLongBits(sa.getdAbs()));
+            ed.putInt("histDim" + sI,sa.getiDim());
 
             i++;
             // Additions already keep each list at iHistSize entries. This break bounds the write
@@ -290,12 +290,12 @@ public class Calculator extends Activity {
         ed.putInt("histCount", i);
 
         i = 0;
-        for(saHistory a : maMemory) {
+        for(saHistory sa : maMemory) {
             sI = String.valueOf(i);
-            ed.putString("memName" + sI, a.getsName());
-            ed.putString("memUnit" + sI, a.getsUnit());
-            ed.putLong("memAbs" + sI, Double.doubleToRawLongBits(a.getdAbs()));
-            ed.putInt("memDim" + sI, a.getiDim());
+            ed.putString("memName" + sI, sa.getsName());
+            ed.putString("memUnit" + sI, sa.getsUnit());
+            ed.putLong("memAbs" + sI, Double.doubleToRawLongBits(sa.getdAbs()));
+            ed.putInt("memDim" + sI, sa.getiDim());
 
             i++;
             if(i > iHistSize) {   //memory limited to iHistSize objects
@@ -306,14 +306,14 @@ public class Calculator extends Activity {
         ed.putInt("memCount", i);
 
         i = 0;
-        for(saScale a : maScale) {
+        for(saScale sa : maScale) {
             sI = String.valueOf(i);
-            ed.putString("scaleFromUnit" + sI, a.getsFromUnit());
-            ed.putString("scaleToUnit" + sI, a.getsToUnit());
-            ed.putLong("scaleFromAbs" + sI, Double.doubleToRawLongBits(a.getdFromAbs()));
-            ed.putLong("scaleToAbs" + sI,Double.doubleToRawLongBits(a.getdToAbs()));
-            ed.putInt("scaleFromDim" + sI,a.getiFromDim());
-            ed.putInt("scaleToDim" + sI,a.getiToDim());
+            ed.putString("scaleFromUnit" + sI, sa.getsFromUnit());
+            ed.putString("scaleToUnit" + sI, sa.getsToUnit());
+            ed.putLong("scaleFromAbs" + sI, Double.doubleToRawLongBits(sa.getdFromAbs()));
+            ed.putLong("scaleToAbs" + sI,Double.doubleToRawLongBits(sa.getdToAbs()));
+            ed.putInt("scaleFromDim" + sI,sa.getiFromDim());
+            ed.putInt("scaleToDim" + sI,sa.getiToDim());
 
             i++;
             if(i > iHistSize) {        //scale history limited to iHistSize objects
@@ -580,10 +580,10 @@ public class Calculator extends Activity {
                 saTo.setsUnit(sa.getsToUnit());
                 saTo.setiDim(sa.getiToDim());
                 String sTo = saTo.fGetDistanceString(sa.getdToAbs(), bLockedDen, bYard, dInchAccuracy);
-                String ss = String.format(myRes.getString(R.string.sfScale),sFrom,sTo);
+                String sRatio = String.format(myRes.getString(R.string.sfScale),sFrom,sTo);
 
                 sumButton = new Button(this);
-                sumButton.setText(ss);
+                sumButton.setText(sRatio);
                 sumButton.setOnClickListener(fButtonPressListClose(sumButton));
                 sumButton.setTag(tagCount);
                 llList.addView(sumButton,0);
@@ -613,11 +613,11 @@ public class Calculator extends Activity {
 
                     //load from recall...
                     bms.setTag(button.getTag());
-                    Integer i = (Integer) bms.getTag();
-                    double d = maMemory.get(i).getdAbs();
+                    Integer iIndex = (Integer) bms.getTag();
+                    double dAbs = maMemory.get(iIndex).getdAbs();
 
-                    String s = maMemory.get(i).fGetDistanceString(d, bLockedDen, bYard, dInchAccuracy);
-                    texMemory.setText(s);
+                    String sMemory = maMemory.get(iIndex).fGetDistanceString(dAbs, bLockedDen, bYard, dInchAccuracy);
+                    texMemory.setText(sMemory);
                     fReturnHistory();
 
                 } else if (texMode.getText().toString().equalsIgnoreCase(myRes.getString(R.string.sScale))) {
@@ -1601,9 +1601,9 @@ public class Calculator extends Activity {
                 saTo.setsUnit(saGuide.getsToUnit());
                 saTo.setiDim(saGuide.getiToDim());
                 String sTo = saTo.fGetDistanceString(saGuide.getdToAbs(), bLockedDen, bYard, dInchAccuracy);
-                String ss = String.format(myRes.getString(R.string.sfScale),sFrom,sTo);
+                String sRatio = String.format(myRes.getString(R.string.sfScale),sFrom,sTo);
 
-                texScale.setText(ss);
+                texScale.setText(sRatio);
             }
         }
 
@@ -1613,9 +1613,9 @@ public class Calculator extends Activity {
 
             //retrieve and apply the abs value to the tex...
             sa = maHistory.get((Integer) texDim.getTag());
-            Double d = sa.getdAbs();
-            String s = sa.fGetDistanceString(d, bLockedDen, bYard, dInchAccuracy);
-            texHistory.setText(s);
+            Double dAbs = sa.getdAbs();
+            String sHistory = sa.fGetDistanceString(dAbs, bLockedDen, bYard, dInchAccuracy);
+            texHistory.setText(sHistory);
         }
 
         //should we add to History?...
@@ -2455,13 +2455,14 @@ public class Calculator extends Activity {
         }
     }
     /**
-     * Remainder of dNum / dDen with the quotient truncated toward zero in magnitude. Example: (64,
-     * 13) -> 64 - 4*13 = 12. Used only by the GCD loop, where both values are positive.
+     * Remainder of dDividend / dDivisor with the quotient truncated toward zero in magnitude.
+     * Example: (64, 13) -> 64 - 4*13 = 12. Used only by the GCD loop, where both values are
+     * positive.
      */
-    public double fRemainder(double dNum, double dDen) {
+    public double fRemainder(double dDividend, double dDivisor) {
         //remainder calc...
-        double dTemp = Math.floor(Math.abs(dNum/dDen));
-        return dNum - (dTemp*dDen);
+        double dTemp = Math.floor(Math.abs(dDividend/dDivisor));
+        return dDividend - (dTemp*dDivisor);
     }
     /**
      * Memory store, add and subtract. MS adds a new entry on top (trimmed to iHistSize), selects
@@ -2494,24 +2495,24 @@ public class Calculator extends Activity {
             }
 
             //add the active value to the selected memory entry...
-            Integer i = (Integer) bms.getTag();
-            double d = maMemory.get(i).getdAbs() + dAbsActive;
-            maMemory.get((Integer)bms.getTag()).setdAbs(d);
+            Integer iIndex = (Integer) bms.getTag();
+            double dSum = maMemory.get(iIndex).getdAbs() + dAbsActive;
+            maMemory.get((Integer)bms.getTag()).setdAbs(dSum);
         } else if (sMode.equalsIgnoreCase("M-")) {
             if(maMemory.size() == 0) {
                 fMemory("MS");
                 return;
             }
 
-            double d = maMemory.get((Integer)bms.getTag()).getdAbs() - dAbsActive;
-            maMemory.get((Integer)bms.getTag()).setdAbs(d);
+            double dDifference = maMemory.get((Integer)bms.getTag()).getdAbs() - dAbsActive;
+            maMemory.get((Integer)bms.getTag()).setdAbs(dDifference);
         }
 
-        Integer i = (Integer) bms.getTag();
-        double d = maMemory.get(i).getdAbs();
+        Integer iIndex = (Integer) bms.getTag();
+        double dAbs = maMemory.get(iIndex).getdAbs();
 
-        String s = maMemory.get(i).fGetDistanceString(d, bLockedDen, bYard, dInchAccuracy);
-        texMemory.setText(s);
+        String sMemory = maMemory.get(iIndex).fGetDistanceString(dAbs, bLockedDen, bYard, dInchAccuracy);
+        texMemory.setText(sMemory);
 
         //set view...
         texMode.setText(myRes.getString(R.string.sMemory));
