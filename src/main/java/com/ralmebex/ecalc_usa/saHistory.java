@@ -106,24 +106,22 @@ public class saHistory {
         dInches1 = dInches1 - (dInches/12);
         double dMicro, dMacro;
         Integer iNumer;
-        // fraction denominator
-        double dMicroControl = dDenom;
 
         if (dInches1 > 0.001) {
             // Counts the leftover in 1/dDenom inch steps; e.g. with dDenom 16, 0.5 inch gives 8.
-            iNumer = (int) Math.round(dInches1*12*(dMicroControl/100)*100);
+            iNumer = (int) Math.round(dInches1*12*(dDenom/100)*100);
             // a zero numerator has nothing to reduce
             if (boolIsMicro || iNumer == 0) {
                 dMicro = iNumer.doubleValue();
-                dMacro = dMicroControl;
+                dMacro = dDenom;
             }else {
                 // Orders the pair so the loop below finds the greatest common divisor by Euclid's
                 // method.
-                if (dMicroControl >= iNumer) {
-                    dMicro = dMicroControl;
+                if (dDenom >= iNumer) {
+                    dMicro = dDenom;
                     dMacro = iNumer.doubleValue();
                 }else {
-                    dMacro = dMicroControl;
+                    dMacro = dDenom;
                     dMicro = dMacro;
                 }
                 // reduce the fraction
@@ -137,7 +135,7 @@ public class saHistory {
                 }
                 // Divides both parts by the common divisor; e.g. 8/16 becomes 1/2.
                 dMicro = iNumer/dMacro;
-                dMacro = dMicroControl/dMacro;
+                dMacro = dDenom/dMacro;
             }
             if (dMicro == 0) {dMacro=0;}
             // A numerator that rounds up to a whole inch carries into the inches, 12 inches
@@ -222,8 +220,7 @@ public class saHistory {
         String sFeet;
         if (sUnit.equalsIgnoreCase("yard")) {
             dValue = dValue/(914.4);
-            String sTemp = String.valueOf(fRoundDouble(dValue, 2));
-            sFeet = sTemp +" yd\u00B3";
+            sFeet = String.valueOf(fRoundDouble(dValue, 2)) +" yd\u00B3";
         } else if (sUnit.equalsIgnoreCase("feet")) {
             dValue = dValue/(304.8); dValue = fRoundDouble(dValue, 2);
             sFeet = String.valueOf(dValue)+" ft\u00B3";
