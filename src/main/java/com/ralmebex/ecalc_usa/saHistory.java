@@ -84,7 +84,7 @@ public class saHistory {
      */
     public String fDoubleToFeet(double dValue, boolean boolIsMicro, boolean boolIsYards, double dDenom) {
         // Convert millimeter to inches.  Descibe the value as feet-inch,fraction".
-        double dInches, dInches1, dFeet, dYard, dTemp;
+        double dInches, dRemainder, dFeet, dYard, dTemp;
         boolean boolNegative = false;
         String sOut = "";
         // 304.8 mm is one foot, so dInches holds feet at this point and its whole part becomes
@@ -96,20 +96,20 @@ public class saHistory {
             boolNegative = true;
         }
         dFeet = Math.floor(dInches);
-        dInches1 = dInches - dFeet;
+        dRemainder = dInches - dFeet;
         if (boolIsYards) {
             dYard = Math.floor(dFeet/3);
             dFeet = dFeet - (dYard * 3);
         }else{
             dYard = 0;}
-        dInches = Math.floor(dInches1 * 12);
-        dInches1 = dInches1 - (dInches/12);
+        dInches = Math.floor(dRemainder * 12);
+        dRemainder = dRemainder - (dInches/12);
         double dMicro, dMacro;
         Integer iNumer;
 
-        if (dInches1 > 0.001) {
+        if (dRemainder > 0.001) {
             // Counts the leftover in 1/dDenom inch steps; e.g. with dDenom 16, 0.5 inch gives 8.
-            iNumer = (int) Math.round(dInches1*12*(dDenom/100)*100);
+            iNumer = (int) Math.round(dRemainder*12*(dDenom/100)*100);
             // a zero numerator has nothing to reduce
             if (boolIsMicro || iNumer == 0) {
                 dMicro = iNumer.doubleValue();
@@ -248,17 +248,17 @@ public class saHistory {
 
     public double fRoundDouble(double myValue, int iDecimalPlace){
         // round a double to x places
-        double d = 1;
+        double dFactor = 1;
         double dReturn;
         int i;
-        // d becomes 10 raised to iDecimalPlace; e.g. 2 gives 100.
-        for (i=1; i<(iDecimalPlace+1); i++) { d = d * 10; }
-        dReturn = Math.floor(myValue * d);
-        myValue = myValue * d;
+        // dFactor becomes 10 raised to iDecimalPlace; e.g. 2 gives 100.
+        for (i=1; i<(iDecimalPlace+1); i++) { dFactor = dFactor * 10; }
+        dReturn = Math.floor(myValue * dFactor);
+        myValue = myValue * dFactor;
         // Rounds half up at the last place; e.g. 1.235 with 2 places gives 1.24, up to binary
         // error.
         if ((myValue - dReturn) >= 0.5) {dReturn = dReturn + 1;}
-        dReturn = dReturn/d;
+        dReturn = dReturn/dFactor;
         return dReturn;
     }
 
@@ -271,20 +271,20 @@ public class saHistory {
         prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         // spFormat picks the number locale; 0 or any value not listed falls back to the device
         // locale.
-        int i = prefs.getInt("spFormat", 0);
+        int iFormat = prefs.getInt("spFormat", 0);
         DecimalFormat nf;
-        if (i == 1){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.CANADA);
-        }else if (i == 2){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.CANADA_FRENCH);
-        }else if (i == 3){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
-        }else if (i == 4){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.ENGLISH);
-        }else if (i == 5){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.FRANCE);
-        }else if (i == 6){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.GERMANY);
-        }else if (i == 7){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.ITALY);
-        }else if (i == 8){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.JAPAN);
-        }else if (i == 9){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.KOREA);
-        }else if (i == 10){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.TAIWAN);
-        }else if (i == 11){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.UK);
-        }else if (i == 12){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.US);
+        if (iFormat == 1){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.CANADA);
+        }else if (iFormat == 2){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.CANADA_FRENCH);
+        }else if (iFormat == 3){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
+        }else if (iFormat == 4){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.ENGLISH);
+        }else if (iFormat == 5){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.FRANCE);
+        }else if (iFormat == 6){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.GERMANY);
+        }else if (iFormat == 7){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.ITALY);
+        }else if (iFormat == 8){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.JAPAN);
+        }else if (iFormat == 9){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.KOREA);
+        }else if (iFormat == 10){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.TAIWAN);
+        }else if (iFormat == 11){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.UK);
+        }else if (iFormat == 12){nf = (DecimalFormat) DecimalFormat.getInstance(Locale.US);
         }else{nf = (DecimalFormat) DecimalFormat.getInstance(Locale.getDefault());}
         // Keeps up to 10 decimals and drops trailing zeros, so 2.50 prints as "2.5".
         nf.setMaximumFractionDigits(10);
