@@ -27,7 +27,7 @@ public class saDistance {
 
     // Set Methods
     public void setsName(String sIn) { sName = sIn; }
-    public void setsUnit(String sImput) { sUnit = sImput; }
+    public void setsUnit(String sIn) { sUnit = sIn; }
     public void setdAbs(double dIn) { dAbs = dIn; }
     public void setiDim(int iIn) { iDim = iIn; }
 
@@ -271,34 +271,34 @@ public class saDistance {
         return sUnit.equalsIgnoreCase("meter") || sUnit.equalsIgnoreCase("cm") || sUnit.equalsIgnoreCase("mm");
     }
 
-    public double fConvertActiveToArea(String sUnit, double dResistanceBy, String sResistanceUOM) {
-        double dTemp = dResistanceBy;
+    public double fConvertActiveToArea(String sFromUnit, double dVal, String sToUnit) {
+        double dTemp = dVal;
 
-        if (sUnit.equalsIgnoreCase("yard")) {
-            dTemp = (dResistanceBy / 914.4 * 836127.36);
-        } else if (sUnit.equalsIgnoreCase("feet")) {
-            dTemp = (dResistanceBy / 304.8 * 92903.04);
-        } else if (sUnit.equalsIgnoreCase("inch")) {
-            dTemp = (dResistanceBy / 25.4 * 645.16);
-        } else if (sUnit.equalsIgnoreCase("meter")) {
-            dTemp = (dResistanceBy / 1000 * 1000000);
-        } else if (sUnit.equalsIgnoreCase("cm")) {
-            dTemp = (dResistanceBy / 10 * 100);
-        } else if (sUnit.equalsIgnoreCase("mm")) {
-            dTemp = (dResistanceBy / 1 * 1 );
+        if (sFromUnit.equalsIgnoreCase("yard")) {
+            dTemp = (dVal / 914.4 * 836127.36);
+        } else if (sFromUnit.equalsIgnoreCase("feet")) {
+            dTemp = (dVal / 304.8 * 92903.04);
+        } else if (sFromUnit.equalsIgnoreCase("inch")) {
+            dTemp = (dVal / 25.4 * 645.16);
+        } else if (sFromUnit.equalsIgnoreCase("meter")) {
+            dTemp = (dVal / 1000 * 1000000);
+        } else if (sFromUnit.equalsIgnoreCase("cm")) {
+            dTemp = (dVal / 10 * 100);
+        } else if (sFromUnit.equalsIgnoreCase("mm")) {
+            dTemp = (dVal / 1 * 1 );
         }
 
-        if (sResistanceUOM.equalsIgnoreCase("yard")) {
+        if (sToUnit.equalsIgnoreCase("yard")) {
             dTemp = dTemp / 836127.36;
-        } else if (sResistanceUOM.equalsIgnoreCase("feet")) {
+        } else if (sToUnit.equalsIgnoreCase("feet")) {
             dTemp = dTemp / 92903.04;
-        } else if (sResistanceUOM.equalsIgnoreCase("inch")) {
+        } else if (sToUnit.equalsIgnoreCase("inch")) {
             dTemp = dTemp / 645.16 ;
-        } else if (sResistanceUOM.equalsIgnoreCase("meter")) {
+        } else if (sToUnit.equalsIgnoreCase("meter")) {
             dTemp = dTemp / 1000000;
-        } else if (sResistanceUOM.equalsIgnoreCase("cm")) {
+        } else if (sToUnit.equalsIgnoreCase("cm")) {
             dTemp = dTemp / 100;
-        } else if (sResistanceUOM.equalsIgnoreCase("mm")) {
+        } else if (sToUnit.equalsIgnoreCase("mm")) {
             dTemp = dTemp / 1;
         }
 
