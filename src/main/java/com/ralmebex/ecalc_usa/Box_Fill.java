@@ -323,8 +323,8 @@ public class Box_Fill extends Activity
 			}
 			
 			// ATTACH THE FILE
-			String s1 = "This email was created by Box Fill Calculator by Northwind Software.  Please open this file with a spreadsheet application to view and edit.";
-			fEmailFile("", "CSV Box Schedule", s1,  fFile);
+			String sBody = "This email was created by Box Fill Calculator by Northwind Software.  Please open this file with a spreadsheet application to view and edit.";
+			fEmailFile("", "CSV Box Schedule", sBody,  fFile);
 	    }
 	    catch (IOException e)
 	    {
@@ -343,28 +343,28 @@ public class Box_Fill extends Activity
 		sRet.append("JOB,TAG,BOX TYPE,BOX VOLUME,QUANTITY,TOTAL VOLUME,#14 AWG,#12 AWG,#10 AWG,#8 AWG,#6 AWG,OTHER,FILLED PERCENTAGE,REMAINING PERCENTAGE,FILLED VOLUME,REMAINING VOLUME");
 		sRet.append("\n");
 
-		for (saBoxFill oCUnit : alObject)
+		for (saBoxFill oBoxFill : alObject)
 		{
 			// JOB AND TAG
 			sRet.append("\"" + ((TextView) findViewById(R.id.texDescription)).getText().toString().replace("\"", "\"\"") + "\"");
 			sRet.append(",");
-			sRet.append("\"" + oCUnit.getName().replace("\"", "\"\"") + "\"");
+			sRet.append("\"" + oBoxFill.getName().replace("\"", "\"\"") + "\"");
 			sRet.append(",");
 			
 			// VOLUMES ARE KEPT IN mL AND SHOWN IN THE UNIT CHOSEN
 			double dFactor = 1.0;
 			String sUnit = " mL";
-			if(oCUnit.getbUnitIN())
+			if(oBoxFill.getbUnitIN())
 			{
 				dFactor = 0.0610237;
 				sUnit = " in³";
 			}
 			
 			// BOX TYPE
-			sRet.append(saBoxSizes[oCUnit.getiBoxIndex()]);
+			sRet.append(saBoxSizes[oBoxFill.getiBoxIndex()]);
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdBoxVolume() * dFactor, iAccuracy));
-			if(oCUnit.getbUnitIN())
+			sRet.append(fGetDoubleAsString(oBoxFill.getdBoxVolume() * dFactor, iAccuracy));
+			if(oBoxFill.getbUnitIN())
 			{
 				sRet.append(" in³");
 			}
@@ -373,34 +373,34 @@ public class Box_Fill extends Activity
 				sRet.append(" mL");
 			}
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdGangs(), iAccuracy));
+			sRet.append(fGetDoubleAsString(oBoxFill.getdGangs(), iAccuracy));
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdTotalVolume() * dFactor, iAccuracy));
+			sRet.append(fGetDoubleAsString(oBoxFill.getdTotalVolume() * dFactor, iAccuracy));
 			sRet.append(sUnit);
 			sRet.append(",");
 			
 			// FILLERS
-			sRet.append(String.valueOf(oCUnit.geti14()));
+			sRet.append(String.valueOf(oBoxFill.geti14()));
 			sRet.append(",");
-			sRet.append(String.valueOf(oCUnit.geti12()));
+			sRet.append(String.valueOf(oBoxFill.geti12()));
 			sRet.append(",");
-			sRet.append(String.valueOf(oCUnit.geti10()));
+			sRet.append(String.valueOf(oBoxFill.geti10()));
 			sRet.append(",");
-			sRet.append(String.valueOf(oCUnit.geti8()));
+			sRet.append(String.valueOf(oBoxFill.geti8()));
 			sRet.append(",");
-			sRet.append(String.valueOf(oCUnit.geti6()));
+			sRet.append(String.valueOf(oBoxFill.geti6()));
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdOther(), iAccuracy));
+			sRet.append(fGetDoubleAsString(oBoxFill.getdOther(), iAccuracy));
 			sRet.append(" mL");
 			sRet.append(",");
 			
 			// RESULTS
-			sRet.append(fGetDoubleAsString(oCUnit.getdFillPerc(), iAccuracy));
+			sRet.append(fGetDoubleAsString(oBoxFill.getdFillPerc(), iAccuracy));
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdRemainPerc(), iAccuracy));
+			sRet.append(fGetDoubleAsString(oBoxFill.getdRemainPerc(), iAccuracy));
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdFillmL() * dFactor, iAccuracy));
-			if(oCUnit.getbUnitIN())
+			sRet.append(fGetDoubleAsString(oBoxFill.getdFillmL() * dFactor, iAccuracy));
+			if(oBoxFill.getbUnitIN())
 			{
 				sRet.append(" in³");
 			}
@@ -409,8 +409,8 @@ public class Box_Fill extends Activity
 				sRet.append(" mL");
 			}
 			sRet.append(",");
-			sRet.append(fGetDoubleAsString(oCUnit.getdRemainmL() * dFactor, iAccuracy));
-			if(oCUnit.getbUnitIN())
+			sRet.append(fGetDoubleAsString(oBoxFill.getdRemainmL() * dFactor, iAccuracy));
+			if(oBoxFill.getbUnitIN())
 			{
 				sRet.append(" in³");
 			}
@@ -425,14 +425,14 @@ public class Box_Fill extends Activity
 	private void fWebViewPrint()
 	{
 		// VARIABLES
-		saBoxFill osCUnit;
+		saBoxFill osBoxFill;
 		saBoxFill omDefault = new saBoxFill("new box", true);
-		osCUnit = omDefault;
+		osBoxFill = omDefault;
 		
 		// IF THERE IS SOMETHING TO LOAD... LOAD IT.		
 		if(alObject != null)
 		{
-			osCUnit = fGetSelectedObject();
+			osBoxFill = fGetSelectedObject();
 		}
 		
 		// CREATE A NEW WEBVIEW AND APPLY THE WEBVIEWCLIENT		
@@ -455,7 +455,7 @@ public class Box_Fill extends Activity
 	        }
 	    });
 
-	    String sInput = fGetObjectAsString(osCUnit);	    	    
+	    String sInput = fGetObjectAsString(osBoxFill);	    	    
 	    // A null base URL loads the report HTML inline; the print job is created from this same
 	    // view once the page has finished loading.
 	    webView.loadDataWithBaseURL(null, sInput, "text/HTML", "UTF-8", null);	    
@@ -723,81 +723,81 @@ public class Box_Fill extends Activity
 		listFocus omListFocus = new listFocus();
 		listKeyboard omListKeyboard = new listKeyboard();
 		
-		EditText et0 = (EditText) findViewById(R.id.texBoxVolume);		
-		et0.setOnFocusChangeListener(omListFocus);
-		et0.setOnEditorActionListener(omListKeyboard);
+		EditText texBoxVolume = (EditText) findViewById(R.id.texBoxVolume);		
+		texBoxVolume.setOnFocusChangeListener(omListFocus);
+		texBoxVolume.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et1 = (EditText) findViewById(R.id.texBoxQuantity);		
-		et1.setOnFocusChangeListener(omListFocus);
-		et1.setOnEditorActionListener(omListKeyboard);
+		EditText texBoxQuantity = (EditText) findViewById(R.id.texBoxQuantity);		
+		texBoxQuantity.setOnFocusChangeListener(omListFocus);
+		texBoxQuantity.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et2 = (EditText) findViewById(R.id.texBoxTotalVolume);		
-		et2.setOnFocusChangeListener(omListFocus);
-		et2.setOnEditorActionListener(omListKeyboard);
+		EditText texBoxTotalVolume = (EditText) findViewById(R.id.texBoxTotalVolume);		
+		texBoxTotalVolume.setOnFocusChangeListener(omListFocus);
+		texBoxTotalVolume.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et3 = (EditText) findViewById(R.id.tex18);		
-		et3.setOnFocusChangeListener(omListFocus);
-		et3.setOnEditorActionListener(omListKeyboard);
+		EditText tex18 = (EditText) findViewById(R.id.tex18);		
+		tex18.setOnFocusChangeListener(omListFocus);
+		tex18.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et4 = (EditText) findViewById(R.id.tex16);		
-		et4.setOnFocusChangeListener(omListFocus);
-		et4.setOnEditorActionListener(omListKeyboard);
+		EditText tex16 = (EditText) findViewById(R.id.tex16);		
+		tex16.setOnFocusChangeListener(omListFocus);
+		tex16.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et5 = (EditText) findViewById(R.id.tex14);		
-		et5.setOnFocusChangeListener(omListFocus);
-		et5.setOnEditorActionListener(omListKeyboard);
+		EditText tex14 = (EditText) findViewById(R.id.tex14);		
+		tex14.setOnFocusChangeListener(omListFocus);
+		tex14.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et6 = (EditText) findViewById(R.id.tex12);		
-		et6.setOnFocusChangeListener(omListFocus);
-		et6.setOnEditorActionListener(omListKeyboard);
+		EditText tex12 = (EditText) findViewById(R.id.tex12);		
+		tex12.setOnFocusChangeListener(omListFocus);
+		tex12.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et7 = (EditText) findViewById(R.id.tex10);		
-		et7.setOnFocusChangeListener(omListFocus);
-		et7.setOnEditorActionListener(omListKeyboard);
+		EditText tex10 = (EditText) findViewById(R.id.tex10);		
+		tex10.setOnFocusChangeListener(omListFocus);
+		tex10.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et8 = (EditText) findViewById(R.id.tex8);		
-		et8.setOnFocusChangeListener(omListFocus);
-		et8.setOnEditorActionListener(omListKeyboard);
+		EditText tex8 = (EditText) findViewById(R.id.tex8);		
+		tex8.setOnFocusChangeListener(omListFocus);
+		tex8.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et9 = (EditText) findViewById(R.id.tex6);		
-		et9.setOnFocusChangeListener(omListFocus);
-		et9.setOnEditorActionListener(omListKeyboard);
+		EditText tex6 = (EditText) findViewById(R.id.tex6);		
+		tex6.setOnFocusChangeListener(omListFocus);
+		tex6.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et10 = (EditText) findViewById(R.id.texDevice18);		
-		et10.setOnFocusChangeListener(omListFocus);
-		et10.setOnEditorActionListener(omListKeyboard);
+		EditText texDevice18 = (EditText) findViewById(R.id.texDevice18);		
+		texDevice18.setOnFocusChangeListener(omListFocus);
+		texDevice18.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et11 = (EditText) findViewById(R.id.texDevice16);		
-		et11.setOnFocusChangeListener(omListFocus);
-		et11.setOnEditorActionListener(omListKeyboard);
+		EditText texDevice16 = (EditText) findViewById(R.id.texDevice16);		
+		texDevice16.setOnFocusChangeListener(omListFocus);
+		texDevice16.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et12 = (EditText) findViewById(R.id.texDevice14);		
-		et12.setOnFocusChangeListener(omListFocus);
-		et12.setOnEditorActionListener(omListKeyboard);
+		EditText texDevice14 = (EditText) findViewById(R.id.texDevice14);		
+		texDevice14.setOnFocusChangeListener(omListFocus);
+		texDevice14.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et13 = (EditText) findViewById(R.id.texDevice12);		
-		et13.setOnFocusChangeListener(omListFocus);
-		et13.setOnEditorActionListener(omListKeyboard);
+		EditText texDevice12 = (EditText) findViewById(R.id.texDevice12);		
+		texDevice12.setOnFocusChangeListener(omListFocus);
+		texDevice12.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et14 = (EditText) findViewById(R.id.texDevice10);		
-		et14.setOnFocusChangeListener(omListFocus);
-		et14.setOnEditorActionListener(omListKeyboard);
+		EditText texDevice10 = (EditText) findViewById(R.id.texDevice10);		
+		texDevice10.setOnFocusChangeListener(omListFocus);
+		texDevice10.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et15 = (EditText) findViewById(R.id.texDevice8);		
-		et15.setOnFocusChangeListener(omListFocus);
-		et15.setOnEditorActionListener(omListKeyboard);
+		EditText texDevice8 = (EditText) findViewById(R.id.texDevice8);		
+		texDevice8.setOnFocusChangeListener(omListFocus);
+		texDevice8.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et16 = (EditText) findViewById(R.id.texDevice6);		
-		et16.setOnFocusChangeListener(omListFocus);
-		et16.setOnEditorActionListener(omListKeyboard);
+		EditText texDevice6 = (EditText) findViewById(R.id.texDevice6);		
+		texDevice6.setOnFocusChangeListener(omListFocus);
+		texDevice6.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et17 = (EditText) findViewById(R.id.texStuds);		
-		et17.setOnFocusChangeListener(omListFocus);
-		et17.setOnEditorActionListener(omListKeyboard);
+		EditText texStuds = (EditText) findViewById(R.id.texStuds);		
+		texStuds.setOnFocusChangeListener(omListFocus);
+		texStuds.setOnEditorActionListener(omListKeyboard);
 		
-		EditText et18 = (EditText) findViewById(R.id.texOther);		
-		et18.setOnFocusChangeListener(omListFocus);
-		et18.setOnEditorActionListener(omListKeyboard);
+		EditText texOther = (EditText) findViewById(R.id.texOther);		
+		texOther.setOnFocusChangeListener(omListFocus);
+		texOther.setOnEditorActionListener(omListKeyboard);
 		
 }
 	
@@ -1073,80 +1073,80 @@ public class Box_Fill extends Activity
 			texType.setText("custom");
 		}
 		
-		ImageButton ib0 = (ImageButton) findViewById(R.id.butBox);
+		ImageButton butBox = (ImageButton) findViewById(R.id.butBox);
 		int iResId;
 		if(osBoxFill.getbBoxVolumeMod() == false)
 		{
 		    iResId = getResources().getIdentifier(saBoxImages[osBoxFill.getiBoxIndex()], "mipmap", getPackageName());
-		    ib0.setImageDrawable(getResources().getDrawable(iResId));
+		    butBox.setImageDrawable(getResources().getDrawable(iResId));
 		}
 		else
 		{
 			iResId = getResources().getIdentifier("custom", "mipmap", getPackageName());
-			ib0.setImageDrawable(getResources().getDrawable(iResId));
+			butBox.setImageDrawable(getResources().getDrawable(iResId));
 		}
 		    
 		// BOX VOLUME AND QUANTITY
-		EditText et0 = (EditText) findViewById(R.id.texBoxVolume);
+		EditText texBoxVolume = (EditText) findViewById(R.id.texBoxVolume);
 		if(osBoxFill.getbBoxVolumeMod() == false)
 		{
 			// A table-derived volume is rewritten here; a user-modified one is rewritten below and
 			// tinted.
-			et0.setText(fGetDoubleAsString(daStdTBoxVolume[osBoxFill.getiBoxIndex()], iAccuracy));
+			texBoxVolume.setText(fGetDoubleAsString(daStdTBoxVolume[osBoxFill.getiBoxIndex()], iAccuracy));
 			
 			if(osBoxFill.getbUnitIN() == true)
 			{
 				// Volumes are kept in mL and only converted for display, so 205 mL shows as 205 x
 				// 0.0610237 = 12.5 in³ after truncation to one decimal.
-				et0.setText(fGetDoubleAsString(daStdTBoxVolume[osBoxFill.getiBoxIndex()] * 0.0610237, iAccuracy));			
+				texBoxVolume.setText(fGetDoubleAsString(daStdTBoxVolume[osBoxFill.getiBoxIndex()] * 0.0610237, iAccuracy));			
 			}
-			et0.getBackground().setColorFilter(getResources().getColor(R.color.clear), PorterDuff.Mode.SRC_ATOP);	
+			texBoxVolume.getBackground().setColorFilter(getResources().getColor(R.color.clear), PorterDuff.Mode.SRC_ATOP);	
 		}
 		else
 		{
-			et0.setText(fGetDoubleAsString(osBoxFill.getdBoxVolume(), iAccuracy));
+			texBoxVolume.setText(fGetDoubleAsString(osBoxFill.getdBoxVolume(), iAccuracy));
 			if(osBoxFill.getbUnitIN() == true)
 			{
-				et0.setText(fGetDoubleAsString(osBoxFill.getdBoxVolume() * 0.0610237, iAccuracy));
+				texBoxVolume.setText(fGetDoubleAsString(osBoxFill.getdBoxVolume() * 0.0610237, iAccuracy));
 			}
-			et0.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
+			texBoxVolume.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
 		}
 		
-		TextView tex1 = (TextView) findViewById(R.id.texBoxUnit);				
+		TextView texBoxUnit = (TextView) findViewById(R.id.texBoxUnit);				
 		if(osBoxFill.getbUnitIN() == true){
-			tex1.setText("in³");}
+			texBoxUnit.setText("in³");}
 		else{
-			tex1.setText("mL");}
+			texBoxUnit.setText("mL");}
 		
 		((EditText) findViewById(R.id.texBoxQuantity)).setText(fGetDoubleAsString(osBoxFill.getdGangs(), iAccuracy));
 		
 		// BOX TOTAL VOLUME
-		EditText et2 = (EditText) findViewById(R.id.texBoxTotalVolume);
-		Button bt1 = (Button) findViewById(R.id.butVolumeLock);
+		EditText texBoxTotalVolume = (EditText) findViewById(R.id.texBoxTotalVolume);
+		Button butVolumeLock = (Button) findViewById(R.id.butVolumeLock);
 		
-		et2.setText(fGetDoubleAsString(osBoxFill.getdTotalVolume(), iAccuracy));
+		texBoxTotalVolume.setText(fGetDoubleAsString(osBoxFill.getdTotalVolume(), iAccuracy));
 		if(osBoxFill.getbUnitIN() == true)
 		{
-			et2.setText(fGetDoubleAsString(osBoxFill.getdTotalVolume() * 0.0610237, iAccuracy));			
+			texBoxTotalVolume.setText(fGetDoubleAsString(osBoxFill.getdTotalVolume() * 0.0610237, iAccuracy));			
 		}
 
 		if(osBoxFill.getbVolumeLocked() == true)
 		{
-			et2.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
-			bt1.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
-			bt1.setText("unlock");
+			texBoxTotalVolume.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
+			butVolumeLock.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
+			butVolumeLock.setText("unlock");
 			
-			Button bt2 = (Button) findViewById(R.id.butAddVolume);
-			bt2.setVisibility(View.VISIBLE);
+			Button butAddVolume = (Button) findViewById(R.id.butAddVolume);
+			butAddVolume.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			et2.getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
-			bt1.getBackground().setColorFilter(getResources().getColor(R.color.clear), PorterDuff.Mode.SRC_ATOP);
-			bt1.setText("lock");
+			texBoxTotalVolume.getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
+			butVolumeLock.getBackground().setColorFilter(getResources().getColor(R.color.clear), PorterDuff.Mode.SRC_ATOP);
+			butVolumeLock.setText("lock");
 			
-			Button bt2 = (Button) findViewById(R.id.butAddVolume);
-			bt2.setVisibility(View.GONE);
+			Button butAddVolume = (Button) findViewById(R.id.butAddVolume);
+			butAddVolume.setVisibility(View.GONE);
 		}
 
 		// FILLER 
@@ -1173,12 +1173,12 @@ public class Box_Fill extends Activity
 		// OTHER
 		((EditText) findViewById(R.id.texOther)).setText(fGetDoubleAsString(osBoxFill.getdOther(), iAccuracy));
 
-		CheckBox cb0 = (CheckBox) findViewById(R.id.swClamp);
+		CheckBox swClamp = (CheckBox) findViewById(R.id.swClamp);
 		// The click handler reads isChecked, so the saved clamp state is shown the same way.
-		cb0.setChecked(osBoxFill.getbClamp());
+		swClamp.setChecked(osBoxFill.getbClamp());
 
 		// FILLED IMAGE
-		ImageButton ib1 = (ImageButton) findViewById(R.id.imgBoxResult);
+		ImageButton imgBoxResult = (ImageButton) findViewById(R.id.imgBoxResult);
 		if(osBoxFill.getbOverFull() == true)
 		{
 			iResId = R.mipmap.bf_box_red;
@@ -1187,70 +1187,70 @@ public class Box_Fill extends Activity
 		{
 			iResId = R.mipmap.bf_box_green;
 		}
-		ib1.setImageDrawable(getResources().getDrawable(iResId));
+		imgBoxResult.setImageDrawable(getResources().getDrawable(iResId));
 				
 		// FILLED PERCENT
 		((TextView) findViewById(R.id.labFilledPerc)).setText(String.valueOf((int) osBoxFill.getdFillPerc()) + "%");
 		
 		// FILLED
-		EditText et4 = (EditText) findViewById(R.id.texFilled);
+		EditText texFilled = (EditText) findViewById(R.id.texFilled);
 		// Filled and remaining values are stored in mL regardless of the unit setting, so the
 		// suffix follows the unit flag only at display time.
-		et4.setText(fGetDoubleAsString(osBoxFill.getdFillmL(), iAccuracy) + " mL");
+		texFilled.setText(fGetDoubleAsString(osBoxFill.getdFillmL(), iAccuracy) + " mL");
 		if(osBoxFill.getbUnitIN() == true)
 		{
-			et4.setText(fGetDoubleAsString(osBoxFill.getdFillmL() * 0.0610237, iAccuracy) + " in³");			
+			texFilled.setText(fGetDoubleAsString(osBoxFill.getdFillmL() * 0.0610237, iAccuracy) + " in³");			
 		}
 		
 		if(osBoxFill.getbOverFull() == true)
 		{
-			et4.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
+			texFilled.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
 		}
 		else
 		{
-			et4.getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
+			texFilled.getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
 		}
 
 		// PERCENT FILLED
-		EditText et5 = (EditText) findViewById(R.id.texFilledPerc);
-		et5.setText(fGetDoubleAsString(osBoxFill.getdFillPerc(), iAccuracy) + " %");
+		EditText texFilledPerc = (EditText) findViewById(R.id.texFilledPerc);
+		texFilledPerc.setText(fGetDoubleAsString(osBoxFill.getdFillPerc(), iAccuracy) + " %");
 		
 		if(osBoxFill.getbOverFull() == true)
 		{
-			et5.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
+			texFilledPerc.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
 		}
 		else
 		{
-			et5.getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
+			texFilledPerc.getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
 		}
 
 		// REMAINING
-		EditText et6 = (EditText) findViewById(R.id.texRemaining);
-		et6.setText(fGetDoubleAsString(osBoxFill.getdRemainmL(), iAccuracy) + " mL");
+		EditText texRemaining = (EditText) findViewById(R.id.texRemaining);
+		texRemaining.setText(fGetDoubleAsString(osBoxFill.getdRemainmL(), iAccuracy) + " mL");
 		if(osBoxFill.getbUnitIN() == true)
 		{
-			et6.setText(fGetDoubleAsString(osBoxFill.getdRemainmL() * 0.0610237, iAccuracy) + " in³");			
+			texRemaining.setText(fGetDoubleAsString(osBoxFill.getdRemainmL() * 0.0610237, iAccuracy) + " in³");			
 		}
 		if(osBoxFill.getbOverFull() == true)
 		{
-			et6.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
+			texRemaining.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
 		}
 		else
 		{
-			et6.getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
+			texRemaining.getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
 		}
 
 		// REMAINING PERCENT
-		EditText et7 = (EditText) findViewById(R.id.texRemainingPerc);
-		et7.setText(fGetDoubleAsString(osBoxFill.getdRemainPerc(), iAccuracy) + " %");
+		EditText texRemainingPerc = (EditText) findViewById(R.id.texRemainingPerc);
+		texRemainingPerc.setText(fGetDoubleAsString(osBoxFill.getdRemainPerc(), iAccuracy) + " %");
 		
 		if(osBoxFill.getbOverFull() == true)
 		{
-			et7.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
+			texRemainingPerc.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
 		}
 		else
 		{
-			et7.getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
+			texRemainingPerc.getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
 		}
 	}
 	private class listButtonClick implements View.OnClickListener
@@ -1424,8 +1424,8 @@ public class Box_Fill extends Activity
 					osBoxFill = fGetSelectedObject();
 				}		
 				
-				EditText et0 = (EditText) view;
-				String sEditTextValue = et0.getText().toString();
+				EditText texInput = (EditText) view;
+				String sEditTextValue = texInput.getText().toString();
 				double dValue = 0.0;			
 				dValue = fGetStringAsDouble(sEditTextValue);
 
