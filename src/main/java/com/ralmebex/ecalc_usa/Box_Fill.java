@@ -95,7 +95,7 @@ public class Box_Fill extends Activity
 		SharedPreferences settings = getSharedPreferences("settings", 0);
 		// Used as an index into saCodeVersion when building the report, so it must stay within
 		// that array.
-		iCodeVersion = (int) settings.getInt("spCode", 0);
+		iCodeVersion = settings.getInt("spCode", 0);
 		
 		
 		// INITIALIZE VARIABLES
@@ -834,11 +834,11 @@ public class Box_Fill extends Activity
 		try
 		{
 			Double dDouble = dInput;
-			Double dPrecision = Math.pow(10, (double) iRoundTo);
+			Double dPrecision = Math.pow(10, iRoundTo);
 			// Truncates rather than rounds toward zero, e.g. 12.5098 with iRoundTo 1 gives 12.5
 			// and -3.47 gives -3.4; values above Integer.MAX_VALUE / 10^iRoundTo saturate in the
 			// int cast.
-			dDouble = (double) ((int) (dDouble * dPrecision)) / dPrecision;
+			dDouble = ((int) (dDouble * dPrecision)) / dPrecision;
 			dRet = dDouble;
 		}
 		catch (Exception e)
