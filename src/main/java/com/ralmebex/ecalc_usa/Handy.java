@@ -646,7 +646,7 @@ public class Handy extends Activity {
 	/* ################################################
 	 * fSolveExpansion - Solves Linear Expansion Of Conduit
 	 * ################################################ */
-	public void fSolveExpansion(View view1) {
+	public void fSolveExpansion(View view) {
 		Log.v("HandyCalc", "fSolveExpansion...");
 		double dExpansionMM, dExpansionInches, dConduitLength, dLowTemp, dHiTemp, dEffectedAmbient;
 		double dStepUnits;
@@ -720,7 +720,7 @@ public class Handy extends Activity {
 		/* ################################################
 		 * Solve for Inches If MM Changed
 		 * ################################################ */
-		if (view1.equals(findViewById(R.id.texExpChangeMM))) {
+		if (view.equals(findViewById(R.id.texExpChangeMM))) {
 
 			// Solve for Inches
 			dStepUnits = dExpansionMM;
@@ -750,7 +750,7 @@ public class Handy extends Activity {
 		/* ################################################
 		 * Solve for MM If Inches Changed
 		 * ################################################ */
-		else if (view1.equals(findViewById(R.id.texExpChangeInches))) {
+		else if (view.equals(findViewById(R.id.texExpChangeInches))) {
 
 			// Solve for mm
 			dStepUnits = dExpansionInches;
@@ -1162,14 +1162,14 @@ public class Handy extends Activity {
 	/* ################################################
 	 * fGetStringAsDouble - Parses a number using the default locale's number format
 	 * ################################################ */
-	private double fGetStringAsDouble(String strTitle) {
+	private double fGetStringAsDouble(String strInput) {
 		Log.v("HandyCalc - ", "fGetStringAsDouble");
 
 		double dNumber;
 		String strNumber;
 
 		// Get String, remove all but numeric
-		strNumber = strTitle.replaceAll("[^\\d.,-]", "");
+		strNumber = strInput.replaceAll("[^\\d.,-]", "");
 
 		// Parse with the locale's format; zero on failure
 		try {
@@ -1210,7 +1210,7 @@ public class Handy extends Activity {
 	 * ################################################ */
 	public class listSpinStrap implements AdapterView.OnItemSelectedListener {
 		public void onItemSelected(AdapterView<?> adapter, View view, int i, long l) {
-			int iStrapA = 0;
+			int iStrapSize = 0;
 
 			// Types 0, 4 and 6 have three sizes and type 5 has six. Every other type has a single
 			// row, so the index stays 0 while spStrapSize3 is merely shown.
@@ -1218,19 +1218,19 @@ public class Handy extends Activity {
 				spStrapSize1.setVisibility(View.VISIBLE);
 				spStrapSize2.setVisibility(View.GONE);
 				spStrapSize3.setVisibility(View.GONE);
-				iStrapA = spStrapSize1.getSelectedItemPosition();
+				iStrapSize = spStrapSize1.getSelectedItemPosition();
 			} else if (spStrapType.getSelectedItemPosition() == 5) {
 				spStrapSize1.setVisibility(View.GONE);
 				spStrapSize2.setVisibility(View.VISIBLE);
 				spStrapSize3.setVisibility(View.GONE);
-				iStrapA = spStrapSize2.getSelectedItemPosition();
+				iStrapSize = spStrapSize2.getSelectedItemPosition();
 			} else {
 				spStrapSize1.setVisibility(View.GONE);
 				spStrapSize2.setVisibility(View.GONE);
 				spStrapSize3.setVisibility(View.VISIBLE);
 			}
 
-			fSolveStraps(view, iStrapA);
+			fSolveStraps(view, iStrapSize);
 		}
 
 		public void onNothingSelected(AdapterView<?> adapter) {
