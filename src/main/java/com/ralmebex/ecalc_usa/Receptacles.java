@@ -84,10 +84,10 @@ public class Receptacles extends Activity {
 		}
 		
 		// Set up some formatting
-    	Animation ani00 = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-    	Animation ani01 = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+    	Animation aniSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+    	Animation aniSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
     	View llShow = findViewById(R.id.llTopBar);
-    	llShow.startAnimation(ani00);
+    	llShow.startAnimation(aniSweepRight);
 
 		// Get the version of the NEC Code book
 		SharedPreferences settings = getSharedPreferences("settings", 0);
@@ -152,8 +152,8 @@ public class Receptacles extends Activity {
 		
 		// Update Labels
 		if(alObject != null) rObject = fGetSelectedObject();
-		TextView text1 = (TextView) findViewById(R.id.texHeading1);
-		text1.setText(rObject.getName());
+		TextView texHeading1 = (TextView) findViewById(R.id.texHeading1);
+		texHeading1.setText(rObject.getName());
 		
 		// Set Sliders
 		fSetSliders(rObject);
@@ -258,8 +258,8 @@ public class Receptacles extends Activity {
 		}
 
 		// Update Labels
-		TextView text1 = (TextView) findViewById(R.id.texDescription);
-		text1.setText(sJob);
+		TextView texDescription = (TextView) findViewById(R.id.texDescription);
+		texDescription.setText(sJob);
 
 	}
 
@@ -522,7 +522,7 @@ public class Receptacles extends Activity {
 	 */
 	public void fSolveImage(saReceptacles rObject)
 	{
-		String sA;
+		String sImage;
 		// Each table is laid out as [voltage row][amperage column]. The amperage columns are 15,
 		// 20, 30, 50 and 60, in the same order as the positions of Spinner04. "NA" marks a
 		// combination that has no receptacle, so it shows the no_match image instead.
@@ -542,7 +542,7 @@ public class Receptacles extends Activity {
 		Spinner rSpPoleA = (Spinner) findViewById(R.id.Spinner2a);
 		Spinner rSpPoleB = (Spinner) findViewById(R.id.Spinner2b);
 		Spinner rSpAmps = (Spinner) findViewById(R.id.Spinner04);
-		ImageView iImage =(ImageView) findViewById(R.id.imgMain);
+		ImageView imgMain =(ImageView) findViewById(R.id.imgMain);
 
 		// Show/Hide Spinners
 		if(rSp01.getSelectedItemPosition() == 0)
@@ -594,38 +594,38 @@ public class Receptacles extends Activity {
 			// Both indexes come straight from spinner positions. A voltage or amperage spinner
 			// with more entries than its table has rows or columns would throw
 			// ArrayIndexOutOfBoundsException.
-			sA = sArrA[rSpVoltA.getSelectedItemPosition()][rSpAmps.getSelectedItemPosition()];
+			sImage = sArrA[rSpVoltA.getSelectedItemPosition()][rSpAmps.getSelectedItemPosition()];
 		}
 		else if(rSp01.getSelectedItemPosition() == 0 & rSpPoleA.getSelectedItemPosition() == 1)
 		{
-			sA = sArrB[rSpVoltB.getSelectedItemPosition()][rSpAmps.getSelectedItemPosition()];
+			sImage = sArrB[rSpVoltB.getSelectedItemPosition()][rSpAmps.getSelectedItemPosition()];
 		}
 		else if(rSp01.getSelectedItemPosition() == 1 & rSpPoleB.getSelectedItemPosition() == 0)
 		{
-			sA = sArrC[rSpVoltC.getSelectedItemPosition()][rSpAmps.getSelectedItemPosition()];
+			sImage = sArrC[rSpVoltC.getSelectedItemPosition()][rSpAmps.getSelectedItemPosition()];
 		}
 		else if(rSp01.getSelectedItemPosition() == 1 & rSpPoleB.getSelectedItemPosition() == 1)
 		{
-			sA = sArrD[rSpVoltD.getSelectedItemPosition()][rSpAmps.getSelectedItemPosition()];
+			sImage = sArrD[rSpVoltD.getSelectedItemPosition()][rSpAmps.getSelectedItemPosition()];
 		}
 		else
 		{
-			sA = sArrE[rSpVoltE.getSelectedItemPosition()][rSpAmps.getSelectedItemPosition()];
+			sImage = sArrE[rSpVoltE.getSelectedItemPosition()][rSpAmps.getSelectedItemPosition()];
 		}
 
 		// This compares references, not contents. It only matches because every "NA" here is a
 		// literal of the same constant, which Java interns.
-		if(sA == "NA")
+		if(sImage == "NA")
 		{
-			iImage.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/no_match",null,null));
+			imgMain.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/no_match",null,null));
 		}
 		else
 		{
 			// Takes the number from characters 1 to 3 of the image name, so "r043_l8_20r" gives
 			// 43, and uses it as a slot in the flat list in fSetNemaImage. r002, r003, r007 and
 			// r008 sit one slot later there, behind r004 and r009 (which no table holds).
-			rObject.setiRecIndex(Integer.parseInt(sA.substring(1, 4)));		
-			if(sA.startsWith("r002") || sA.startsWith("r003") || sA.startsWith("r007") || sA.startsWith("r008"))
+			rObject.setiRecIndex(Integer.parseInt(sImage.substring(1, 4)));		
+			if(sImage.startsWith("r002") || sImage.startsWith("r003") || sImage.startsWith("r007") || sImage.startsWith("r008"))
 			{
 				rObject.setiRecIndex(rObject.getiRecIndex() + 1);
 			}
@@ -633,7 +633,7 @@ public class Receptacles extends Activity {
 			fSetNemaImage(rObject.getiRecIndex() - 1, 1);
 			// The main image is set directly from the resolved name, not through fSetNemaImage, so
 			// the centre image shows the exact match.
-			iImage.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sA,null,null));
+			imgMain.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sImage,null,null));
 			fSetNemaImage(rObject.getiRecIndex() + 1, 3);
 			fSetNemaImage(rObject.getiRecIndex() + 2, 4);
 		}
@@ -674,31 +674,31 @@ public class Receptacles extends Activity {
 			iIndex = 1;
 		}
 
-		ImageView iImageL2 =(ImageView) findViewById(R.id.imgFarLeft);
-		ImageView iImageL1 =(ImageView) findViewById(R.id.imgLeft);
-		ImageView iImage0 =(ImageView) findViewById(R.id.imgMain);
-		ImageView iImageR1 =(ImageView) findViewById(R.id.imgRight);
-		ImageView iImageR2 =(ImageView) findViewById(R.id.imgFarRight);
+		ImageView imgFarLeft =(ImageView) findViewById(R.id.imgFarLeft);
+		ImageView imgLeft =(ImageView) findViewById(R.id.imgLeft);
+		ImageView imgMain =(ImageView) findViewById(R.id.imgMain);
+		ImageView imgRight =(ImageView) findViewById(R.id.imgRight);
+		ImageView imgFarRight =(ImageView) findViewById(R.id.imgFarRight);
 
 		if(iCount == 0)
 		{
-			iImageL2.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sArr[iIndex],null,null));
+			imgFarLeft.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sArr[iIndex],null,null));
 		}
 		else if(iCount == 1)
 		{
-			iImageL1.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sArr[iIndex],null,null));
+			imgLeft.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sArr[iIndex],null,null));
 		}
 		else if(iCount == 2)
 		{
-			iImage0.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sArr[iIndex],null,null));
+			imgMain.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sArr[iIndex],null,null));
 		}
 		else if(iCount == 3)
 		{
-			iImageR1.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sArr[iIndex],null,null));
+			imgRight.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sArr[iIndex],null,null));
 		}
 		else
 		{
-			iImageR2.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sArr[iIndex],null,null));
+			imgFarRight.setImageResource(getResources().getIdentifier("com.ralmebex.ec:mipmap/" + sArr[iIndex],null,null));
 		}
 	}
 
@@ -1238,7 +1238,7 @@ public class Receptacles extends Activity {
 	 * name, and then offers it by email. Any IOException is reported with a toast. If the write
 	 * fails, the stream is still closed and the email is not sent.
 	 */
-	private void fSaveString(String sFile, Context context, String sFileName)
+	private void fSaveString(String sData, Context context, String sFileName)
 	{
 
 		// Save structure to file system 
@@ -1251,7 +1251,7 @@ public class Receptacles extends Activity {
 			File myFile = new File(root, sFileName);
 
 			try (FileOutputStream fileOutputStream = new FileOutputStream(myFile)) {
-				fileOutputStream.write(sFile.getBytes());
+				fileOutputStream.write(sData.getBytes());
 			}
 
 
@@ -1266,14 +1266,14 @@ public class Receptacles extends Activity {
 	}  
 
 	@SuppressLint("NewApi")
-	private void fEmailFile(String emailAddress, String sSubject, String sBody, File sFileLocation)
+	private void fEmailFile(String emailAddress, String sSubject, String sBody, File fAttachment)
 	{
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		// The authority given here must match a FileProvider declared for this path. Otherwise
 		// getUriForFile throws IllegalArgumentException.
-		Uri uri = FileProvider.getUriForFile(this, "com.ralmebex.ecu_free", sFileLocation);
+		Uri uri = FileProvider.getUriForFile(this, "com.ralmebex.ecu_free", fAttachment);
 
 		// Email
 		Intent i = new Intent(Intent.ACTION_SEND);
