@@ -47,8 +47,8 @@ public class saReceptaclesManager extends Activity {
     private AdView adView;
 
     //CREATE******************************************************************
-    protected void onCreate(Bundle saInstanceState) {
-        super.onCreate(saInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sa_receptacles_manager);
         mainLayout = findViewById(R.id.llMain);
         llObjectList = findViewById(R.id.llObjectList);
@@ -339,16 +339,16 @@ public class saReceptaclesManager extends Activity {
         Log.v("Brenwick - Receptacle", "fSave");
 
         // ---- set filename
-        String sFilename = getSharedPreferences("settings", MODE_PRIVATE).getString("sDirectory", "default");
+        String sDirectory = getSharedPreferences("settings", MODE_PRIVATE).getString("sDirectory", "default");
 
         // ---- check directory
-        File fDirectory = new File(getFilesDir() + "/" + sFilename);
+        File fDirectory = new File(getFilesDir() + "/" + sDirectory);
         if (!fDirectory.exists()) {
             fDirectory.mkdir();
         }
 
         // ---- save
-        saMainData.fSave(getFilesDir() + "/" + sFilename + "/receptacles.ser", alObject, this);
+        saMainData.fSave(getFilesDir() + "/" + sDirectory + "/receptacles.ser", alObject, this);
     }
 
     //LOAD******************************************************************************
