@@ -52,8 +52,8 @@ public class saBoxFill implements Serializable {
      * The entry starts with all counts and volumes at zero and all flags off, except dGangs, which
      * is 1.
      */
-    public saBoxFill(String n, boolean bSel) {
-        this.name = n;
+    public saBoxFill(String sName, boolean bSel) {
+        this.name = sName;
         this.bSelected = bSel;
 
         this.bBoxVolumeMod = false;
