@@ -274,20 +274,20 @@ public class saBoxFillManager extends Activity {
                     (int) getResources().getDimension(R.dimen.dimObjectMenuPadding),
                     0);
 
-            EditText tNew = new EditText(this);
-            tNew.setText(alObject.get(i).getName());
+            EditText etName = new EditText(this);
+            etName.setText(alObject.get(i).getName());
             if (alObject.get(i).getbSelected() == true) {
-                tNew.setBackgroundColor(getResources().getColor(R.color.colSelected));
+                etName.setBackgroundColor(getResources().getColor(R.color.colSelected));
             } else {
-                tNew.setBackgroundColor(getResources().getColor(R.color.xlight_grey));
+                etName.setBackgroundColor(getResources().getColor(R.color.xlight_grey));
             }
-            tNew.setGravity(Gravity.CENTER_HORIZONTAL);
-            tNew.setSelectAllOnFocus(true);
-            tNew.setSingleLine(true);
-            tNew.setPadding(0,10,0,0);
-            tNew.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-            tNew.addTextChangedListener(new MyTextWatcher(tNew));
-            tNew.setTag(alObject.get(i));
+            etName.setGravity(Gravity.CENTER_HORIZONTAL);
+            etName.setSelectAllOnFocus(true);
+            etName.setSingleLine(true);
+            etName.setPadding(0,10,0,0);
+            etName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            etName.addTextChangedListener(new MyTextWatcher(etName));
+            etName.setTag(alObject.get(i));
 
             // Create select button options
 
@@ -297,15 +297,15 @@ public class saBoxFillManager extends Activity {
             rlButSize.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             rlButSize.addRule(RelativeLayout.CENTER_VERTICAL);
 
-            ImageButton bSelect = new ImageButton(this);
-            bSelect.setBackgroundColor(getResources().getColor(R.color.clear));
-            bSelect.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            bSelect.setBackground(getResources().getDrawable(R.drawable.button_select));
-            bSelect.setOnClickListener(new View.OnClickListener() {
+            ImageButton butSelect = new ImageButton(this);
+            butSelect.setBackgroundColor(getResources().getColor(R.color.clear));
+            butSelect.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            butSelect.setBackground(getResources().getDrawable(R.drawable.button_select));
+            butSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {clickButSelect(view); }
             });
-            bSelect.setTag(alObject.get(i));
+            butSelect.setTag(alObject.get(i));
 
             // Create delete button options
 
@@ -315,17 +315,17 @@ public class saBoxFillManager extends Activity {
             rlButDeleteSize.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             rlButDeleteSize.addRule(RelativeLayout.CENTER_VERTICAL);
 
-            ImageButton bDeleteRow = new ImageButton(this);
-            bDeleteRow.setBackgroundColor(getResources().getColor(R.color.clear));
-            bDeleteRow.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            bDeleteRow.setBackground(getResources().getDrawable(R.drawable.button_delete));
-            bDeleteRow.setOnClickListener(new View.OnClickListener() {
+            ImageButton butDelete = new ImageButton(this);
+            butDelete.setBackgroundColor(getResources().getColor(R.color.clear));
+            butDelete.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            butDelete.setBackground(getResources().getDrawable(R.drawable.button_delete));
+            butDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     clickButDelete(view);
                 }
             });
-            bDeleteRow.setTag(alObject.get(i));
+            butDelete.setTag(alObject.get(i));
 
             // Add all the button information to the row
             LinearLayout.LayoutParams llTopMargin = new LinearLayout.LayoutParams(
@@ -334,9 +334,9 @@ public class saBoxFillManager extends Activity {
             llTopMargin.topMargin = (int) getResources().getDimension(R.dimen.dimAboveHeading);
             RelativeLayout rlRow = new RelativeLayout(this);
             rlRow.setTag(alObject.get(i));
-            rlRow.addView(tNew, rlTextSize);
-            rlRow.addView(bSelect,rlButSize);
-            rlRow.addView(bDeleteRow,rlButDeleteSize);
+            rlRow.addView(etName, rlTextSize);
+            rlRow.addView(butSelect,rlButSize);
+            rlRow.addView(butDelete,rlButDeleteSize);
 
             llObjectList.addView(rlRow, llTopMargin);
         }
