@@ -375,8 +375,7 @@ public class saBoxFillManager extends Activity {
 
         // If there are no objects in the list add one
         if (alObject.size() == 0) {
-            saBoxFill giantBox = new saBoxFill("new boxfill", true);
-            alObject.add(giantBox);
+            alObject.add(new saBoxFill("new boxfill", true));
         }
     }
 }
