@@ -92,7 +92,7 @@ public class Box_Fill extends Activity
 
 		
 		// iCodeVersion indicates what version of the code the user is using.  0 is returned if there is nothing saved.
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// Used as an index into saCodeVersion when building the report, so it must stay within
 		// that array.
 		iCodeVersion = settings.getInt("spCode", 0);
@@ -196,7 +196,7 @@ public class Box_Fill extends Activity
 	{
 		Log.v("Avery - ", "fSave");
 
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String sDirectory = settings.getString("sDirectory", "default");// CHECK IF A DIRECTORY EXISTS AND WHAT ITS SAVED AS.
 		
 		// CHECK THAT WE HAVE A FOLDER TO PUT DATA IN. 
@@ -213,7 +213,7 @@ public class Box_Fill extends Activity
 	{
 		Log.v("Avery - ", "fLoad");
 		
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String sDirectory = settings.getString("sDirectory", "default");// CHECK IF A DIRECTORY EXISTS AND WHAT ITS CALLED.
 		String sFile = getFilesDir() + "/" + sDirectory + "/boxfill.ser";
 

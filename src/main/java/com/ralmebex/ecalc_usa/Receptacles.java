@@ -90,7 +90,7 @@ public class Receptacles extends Activity {
     	llShow.startAnimation(aniSweepRight);
 
 		// Get the version of the NEC Code book
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// The stored code version is read but then replaced. iCodeVersion is used as an index into
 		// saCodeVersion when building the report.
 		iCodeVersion = settings.getInt("spCode", 0);
@@ -214,7 +214,7 @@ public class Receptacles extends Activity {
 		Log.v("Ashby - ", "fSave");
 
 		// Get Job Name
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String sJob = settings.getString("sDirectory", "default");
 
 		// Make sure the folder exists
@@ -238,7 +238,7 @@ public class Receptacles extends Activity {
 		Log.v("Ashby - ", "fLoad");
 
 		// Get Job Name
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String sJob = settings.getString("sDirectory", "default");
 
 		// Process
