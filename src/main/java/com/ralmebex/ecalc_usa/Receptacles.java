@@ -1062,8 +1062,7 @@ public class Receptacles extends Activity {
 
 	/**
 	 * Builds one CSV row per saved receptacle, in list order. Every field, including the last,
-	 * ends with a comma. Values are not quoted, so a tag or job name containing a comma shifts the
-	 * columns.
+	 * ends with a comma. The job and tag are quoted, with any quote inside them doubled.
 	 */
 	private String fGetObjectAsCSV()
 	{
