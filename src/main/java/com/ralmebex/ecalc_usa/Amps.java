@@ -392,9 +392,8 @@ public class Amps extends Activity
 		catch (Exception ee)
 		{
 			dValue = 0;
-			int i2 = Toast.LENGTH_LONG;
 			String sMessage = "Failed to convert number properly.  Returning zero value.";
-			Toast.makeText(this, sMessage, i2).show();
+			Toast.makeText(this, sMessage, Toast.LENGTH_LONG).show();
 		}
 
 		//return double value
@@ -427,9 +426,8 @@ public class Amps extends Activity
 		}
 		catch (Exception ee)
 		{
-			int i2 = Toast.LENGTH_LONG;
 			String sMessage = "Failed to convert string properly.  Returning empty value.";
-			Toast.makeText(this, sMessage, i2).show();
+			Toast.makeText(this, sMessage, Toast.LENGTH_LONG).show();
 		}
 
 		//return result

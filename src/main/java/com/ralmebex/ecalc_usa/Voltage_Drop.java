@@ -336,8 +336,7 @@ public class Voltage_Drop extends Activity {
 		try {
 			double db3 = sgl;
 			db3 = db3 * dPlaces;
-			int i3 = (int)db3;
-			db3 = (double)i3;
+			db3 = (int)db3;
 			db3 = db3/dPlaces;
 			ret = String.valueOf(db3);
 			//return string
@@ -509,7 +508,7 @@ public class Voltage_Drop extends Activity {
 			}			
 			String sFilename = ((TextView) findViewById(R.id.texDescription)).getText().toString();
 			sFilename = sFilename + ".csv";
-			fSaveString(fGetObjectAsCSV(), (Context) this, sFilename);
+			fSaveString(fGetObjectAsCSV(), this, sFilename);
 		} else {if (iMenu == 2) {
 			//view manual online
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.brighttools.example/MANUALS/Manual_Voltage_Drop.pdf")));
