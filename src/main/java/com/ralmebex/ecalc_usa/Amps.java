@@ -102,7 +102,7 @@ public class Amps extends Activity
 		findViewById(R.id.llTopBar).startAnimation(aniSlideRight);
 		
 		//get code version
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		// The stored value is read and then replaced with 1, so the report masthead always uses
 		// entry 1 of saCodeVersion.
 		iCodeVersion = settings.getInt("spCode", 0);
@@ -258,7 +258,7 @@ public class Amps extends Activity
 		Log.v("Parker - ", "fSave");
 		
 		//get schedule name if available
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		// The subdirectory name is the job name kept in preferences, falling back to "default"
 		// when none has been set.
 		String sDirectory = settings.getString("sDirectory", "default");
@@ -285,7 +285,7 @@ public class Amps extends Activity
 		Log.v("Parker - ", "fLoad");
 
 		//get job name if available
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		String sDirectory = settings.getString("sDirectory", "default");
 		
 		//get complete file path

@@ -140,7 +140,7 @@ public class Convert extends Activity {
 		texValue.addTextChangedListener(mTextEdit);
 
 		//restore previous settings on app left
-		SharedPreferences settings = getSharedPreferences("convert", 0);
+		SharedPreferences settings = getSharedPreferences("convert", MODE_PRIVATE);
 		// Restoring spType with animate=true, plus each unit spinner, raises listSolve callbacks,
 		// because the listeners are attached above. Saved positions must still fit each adapter,
 		// so reordering spinner entries in resources changes what gets restored.
@@ -185,7 +185,7 @@ public class Convert extends Activity {
 		super.onPause();
 		 
 		//save ui state when app is left
-		SharedPreferences settings = getSharedPreferences("convert", 0);
+		SharedPreferences settings = getSharedPreferences("convert", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();	
 		// Saves every spinner, not only the visible pair, so each category keeps its own unit
 		// choice across restarts. Keys must match those read in onResume.

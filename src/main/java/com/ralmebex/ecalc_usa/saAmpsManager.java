@@ -107,9 +107,8 @@ public class saAmpsManager extends Activity {
         Log.v("Orwin - Amps", "clickButHelp --- started.");
         String sMessage = getResources().getText(R.string.sHelpObjectManager).toString();
 
-        // The 3 is passed to the builder as its theme argument.
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-                saAmpsManager.this, 3);
+                saAmpsManager.this, AlertDialog.THEME_HOLO_LIGHT);
         alertDialog.setTitle(getResources().getText(R.string.sHelpTitle)
                 .toString());
         alertDialog.setMessage(sMessage);

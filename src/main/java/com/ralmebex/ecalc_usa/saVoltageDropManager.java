@@ -396,7 +396,7 @@ public class saVoltageDropManager extends Activity {
 
         Log.v("Rowan - Receptacle", "fSave");
 
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         String sDirectory = settings.getString("sDirectory", "default");  // get default
 
         File folder = new File(getFilesDir() + "/" + sDirectory);
@@ -414,7 +414,7 @@ public class saVoltageDropManager extends Activity {
 
         Log.v("Rowan - Receptacle", "fLoad");
 
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         String sDirectory = settings.getString("sDirectory", "default");  // get default
 
         String sFile = getFilesDir() + "/" + sDirectory + "/voltage_drop.ser";
