@@ -75,8 +75,8 @@ public class Transformers extends Activity
             AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(getResources().getText(R.string.AdmobBannerId).toString());
-            LinearLayout mama = (LinearLayout)findViewById(R.id.mainLayout);
-            mama.addView(mAdView);
+            LinearLayout llMainLayout = (LinearLayout)findViewById(R.id.mainLayout);
+            llMainLayout.addView(mAdView);
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(getResources().getText(R.string.AdmobInterId).toString());
             AdRequest adRequestInter = new AdRequest.Builder().build();
@@ -89,13 +89,13 @@ public class Transformers extends Activity
         findViewById(R.id.ScrollView1).setVisibility(View.VISIBLE);
         findViewById(R.id.ScrollView2).setVisibility(View.GONE);
         findViewById(R.id.ScrollView3).setVisibility(View.GONE);
-        Animation a_right = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-        Animation a_left = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-        findViewById(R.id.texHeading1).startAnimation(a_left);
-        findViewById(R.id.texHeading2).startAnimation(a_left);
-        findViewById(R.id.texHeading3).startAnimation(a_left);
-        findViewById(R.id.llTabBar).startAnimation(a_right);
-        findViewById(R.id.llTopBar).startAnimation(a_right);
+        Animation aniSlideRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+        Animation aniSlideLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+        findViewById(R.id.texHeading1).startAnimation(aniSlideLeft);
+        findViewById(R.id.texHeading2).startAnimation(aniSlideLeft);
+        findViewById(R.id.texHeading3).startAnimation(aniSlideLeft);
+        findViewById(R.id.llTabBar).startAnimation(aniSlideRight);
+        findViewById(R.id.llTopBar).startAnimation(aniSlideRight);
         // Code version 1 selects the NEC rules everywhere: max percents, wire, pipe and ground,
         // plus report text. It is fixed here, so the non-NEC branches run only if this changes.
         iCodeVersion = 1;
@@ -253,9 +253,9 @@ public class Transformers extends Activity
         Log.v("Keats - ", "fSave");
 
         //save to file
-        SharedPreferences saSave = getSharedPreferences("settings", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         //read the current directory
-        String sDirectory = saSave.getString("sDirectory", "default");
+        String sDirectory = settings.getString("sDirectory", "default");
         //check to see if that directory exists
         File f = new File(getFilesDir() + "/" + sDirectory);
         if (!f.exists()){f.mkdir();}
@@ -273,10 +273,10 @@ public class Transformers extends Activity
         Log.v("Keats - ", "fLoad");
 
         //read the current directory
-        SharedPreferences saSave = getSharedPreferences("settings", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         // The directory name comes from the shared "settings" preferences; "default" is used when
         // none was chosen. It is also shown as the job description.
-        String sDirectory = saSave.getString("sDirectory", "default");
+        String sDirectory = settings.getString("sDirectory", "default");
         //load the arraylist from the file from the current directory
         alObject.clear();
         alObject = saMainData.fLoad(getFilesDir() + "/" + sDirectory + "/transformers.ser", this, alObject);
@@ -318,8 +318,8 @@ public class Transformers extends Activity
         }
         else if (iSelection == 2)//view manual
         {
-            Intent ixWeb = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.calcworks.example/MANUALS/Manual_Xformers.pdf"));
-            startActivity(ixWeb);
+            Intent nIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.calcworks.example/MANUALS/Manual_Xformers.pdf"));
+            startActivity(nIntent);
         }
         else if (iSelection == 3)//print
         {
@@ -327,11 +327,11 @@ public class Transformers extends Activity
         }
         else if (iSelection == 4)//recalculate
         {
-            AlertDialog.Builder blah = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
-            blah.setTitle("Recalculate");
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+            alertDialog.setTitle("Recalculate");
             String sMessage = "Would you like to recalculate?  This will retain your entered values (white background) but recalculate any calculations you have overidden (red backgrounds).";
-            blah.setMessage(sMessage);
-            blah.setPositiveButton(R.string.sOK,
+            alertDialog.setMessage(sMessage);
+            alertDialog.setPositiveButton(R.string.sOK,
                     new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int which)
@@ -352,13 +352,13 @@ public class Transformers extends Activity
                         }//onClick
                     });
 
-            blah.setNegativeButton("Cancel",
+            alertDialog.setNegativeButton("Cancel",
                     new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int which){}
                     });
 
-            blah.show();
+            alertDialog.show();
         }
         else if (iSelection == 5)//reset
         {
@@ -366,8 +366,8 @@ public class Transformers extends Activity
         }
         else if (iSelection == 6)//video
         {
-            Intent ixWeb = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.sYouTubeTransformer)));
-            startActivity(ixWeb);
+            Intent nIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.sYouTubeTransformer)));
+            startActivity(nIntent);
         }
     }
 
@@ -664,28 +664,28 @@ public class Transformers extends Activity
      * Writes to the app's external files directory, then hands the file to fEmailFile. Only an
      * IOException is caught here.
      */
-    private void fSaveString(String string, Context context, String sFileName)
+    private void fSaveString(String sData, Context context, String sFileName)
     {
         try
         {
             File fileDir = context.getExternalFilesDir(null);
             File f = new File(fileDir, sFileName);
-            try (FileOutputStream os = new FileOutputStream(f)) { os.write(string.getBytes()); }
+            try (FileOutputStream os = new FileOutputStream(f)) { os.write(sData.getBytes()); }
             fEmailFile("", "CSV Transformer Schedule", "This email was created by Transformer Calculator by Calc Works.  Please open this file with a spreadsheet application to view and edit.", f);
         }
         catch(IOException e)
         {
-            Toast blah = Toast.makeText(this, "Failed to save CSV file.", Toast.LENGTH_LONG);
-            blah.show();
+            Toast toast = Toast.makeText(this, "Failed to save CSV file.", Toast.LENGTH_LONG);
+            toast.show();
         }
     }
 
-    private void fEmailFile(String receiver, String subject, String message, File sFileName)
+    private void fEmailFile(String receiver, String subject, String message, File fileAttach)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //share the file through the file provider
-        Uri myUri = FileProvider.getUriForFile(this, "com.ralmebex.ecu_free", sFileName);
+        Uri myUri = FileProvider.getUriForFile(this, "com.ralmebex.ecu_free", fileAttach);
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         emailIntent.setType("vnd.android.cursor.dir/email");
@@ -739,11 +739,11 @@ public class Transformers extends Activity
      */
     private void fReset()
     {
-        AlertDialog.Builder blah = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
-        blah.setTitle("Reset");
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+        alertDialog.setTitle("Reset");
         String sMessage = "Would you like to reset this transformer to default values?  This will erase all your entered values (white background) and recalculate any calculations you have overidden (red backgrounds).";
-        blah.setMessage(sMessage);
-        blah.setPositiveButton(R.string.sOK,
+        alertDialog.setMessage(sMessage);
+        alertDialog.setPositiveButton(R.string.sOK,
                 new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
@@ -794,13 +794,13 @@ public class Transformers extends Activity
                     }//onClick
                 });
 
-        blah.setNegativeButton("Cancel",
+        alertDialog.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which){}
                 });
 
-        blah.show();
+        alertDialog.show();
     }
 
     /**
@@ -819,8 +819,8 @@ public class Transformers extends Activity
         }//try
         catch (Exception e)
         {
-            Toast blah = Toast.makeText(this, "Failed to convert string properly.  Returning empty value.", Toast.LENGTH_LONG);
-            blah.show();
+            Toast toast = Toast.makeText(this, "Failed to convert string properly.  Returning empty value.", Toast.LENGTH_LONG);
+            toast.show();
         }
 
         return "";
@@ -843,8 +843,8 @@ public class Transformers extends Activity
         }//try
         catch (Exception e)
         {
-            Toast blah = Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG);
-            blah.show();
+            Toast toast = Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG);
+            toast.show();
         }
 
         return 0.0;//default to zero if exception
@@ -861,8 +861,8 @@ public class Transformers extends Activity
         }//try
         catch (Exception e)
         {
-            Toast blah = Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG);
-            blah.show();
+            Toast toast = Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG);
+            toast.show();
         }
 
         return 0;
@@ -1614,7 +1614,7 @@ public class Transformers extends Activity
         double dSecOcAmperage = saObject.getSecOcAmperage();
         double dSecBrkAmperage = saObject.getSecBrkAmperage();
         double dPriFLA = saObject.getPriFla();
-        double dSecFLA = saObject.getSecLoadDemand();
+        double dSecLoadDemand = saObject.getSecLoadDemand();
         double dPriVoltage = saObject.getPriVoltage();
         double dSecVoltage = saObject.getSecVoltage();
         double dChokePercent = (saObject.getOcChokePercent() / 100.0);
@@ -1655,7 +1655,7 @@ public class Transformers extends Activity
                 // A user-set load demand is first grossed up by the choke percent, then reflected.
                 // Example: 100 A / 0.80 = 125 A, times 208/600 = 43.3 A, raised to 45 A. A choke
                 // percent of zero would divide by zero.
-                dPriOcAmperage = ((dSecVoltage / dPriVoltage) * (dSecFLA / dChokePercent));
+                dPriOcAmperage = ((dSecVoltage / dPriVoltage) * (dSecLoadDemand / dChokePercent));
                 dPriBrkAmperage = dPriOcAmperage;
                 //round them to closest available values
                 dPriOcAmperage = fGetCommonFuseSize(dPriOcAmperage, false);
@@ -1674,7 +1674,7 @@ public class Transformers extends Activity
             }
             else//el changed
             {
-                dPriOcAmperage = ((dSecVoltage / dPriVoltage) * (dSecFLA / dChokePercent));
+                dPriOcAmperage = ((dSecVoltage / dPriVoltage) * (dSecLoadDemand / dChokePercent));
                 dPriBrkAmperage = dPriOcAmperage;
                 //round them to closest available values
                 dPriOcAmperage = fGetCommonFuseSize(dPriOcAmperage, false);
@@ -1702,10 +1702,8 @@ public class Transformers extends Activity
         //get some important variables for easier reading
         double dPriOcAmperage = saObject.getPriOcAmperage();
         double dPriBrkAmperage = saObject.getPriBrkAmperage();
-        // dPriFLA in this method holds the secondary FLA, and dSecFLA holds the secondary load
-        // demand.
-        double dPriFLA = saObject.getSecFla();
-        double dSecFLA = saObject.getSecLoadDemand();
+        double dSecFLA = saObject.getSecFla();
+        double dSecLoadDemand = saObject.getSecLoadDemand();
         double dPriVoltage = saObject.getPriVoltage();
         double dSecVoltage = saObject.getSecVoltage();
         double dChokePercent = (saObject.getOcChokePercent() / 100.0);
@@ -1721,8 +1719,8 @@ public class Transformers extends Activity
             {
                 if (saObject.getPriOcChange() == false)//primary oc not edited
                 {
-                    dSecOcAmperage = ((saObject.getSecOcMaxPerc() / 100) * dPriFLA);
-                    dSecBrkAmperage = ((saObject.getSecBrkMaxPerc() / 100) * dPriFLA);
+                    dSecOcAmperage = ((saObject.getSecOcMaxPerc() / 100) * dSecFLA);
+                    dSecBrkAmperage = ((saObject.getSecBrkMaxPerc() / 100) * dSecFLA);
                     //round them to closest available values
                     dSecOcAmperage = fGetCommonFuseSize(dSecOcAmperage, false);
                     dSecBrkAmperage = fGetCommonFuseSize(dSecBrkAmperage, false);
@@ -1740,7 +1738,7 @@ public class Transformers extends Activity
             }
             else//secondary el edited
             {
-                dSecOcAmperage = (dSecFLA / dChokePercent);
+                dSecOcAmperage = (dSecLoadDemand / dChokePercent);
                 dSecBrkAmperage = dSecOcAmperage;
                 //round them to closest available values
                 dSecOcAmperage = fGetCommonFuseSize(dSecOcAmperage, false);
@@ -1919,11 +1917,11 @@ public class Transformers extends Activity
         //warn once about parallel runs of wire smaller than index 9
         if (((saObject.getPriWireRuns() > 0 & saObject.getPriWireSizeIndex() < 9) | (saObject.getSecWireRuns() > 0 && saObject.getSecWireSizeIndex() < 9)) && bShowErrorParallelRuns)
         {
-            AlertDialog.Builder blah = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
-            blah.setTitle("Watch Out");
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+            alertDialog.setTitle("Watch Out");
             String sMessage = "Parallel runs smaller than 1 ought are not permitted as per rule 12-108 of the 2018 CEC.";
-            blah.setMessage(sMessage);
-            blah.show();
+            alertDialog.setMessage(sMessage);
+            alertDialog.show();
             bShowErrorParallelRuns = false;
         }
     }//fGetWire
@@ -2010,11 +2008,11 @@ public class Transformers extends Activity
         //warn once about parallel runs of wire smaller than index 9
         if (((saObject.getPriWireRuns() > 0 & saObject.getPriWireSizeIndex() < 9) | (saObject.getSecWireRuns() > 0 && saObject.getSecWireSizeIndex() < 9)) && bShowErrorParallelRuns)
         {
-            AlertDialog.Builder blah = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
-            blah.setTitle("Watch Out");
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+            alertDialog.setTitle("Watch Out");
             String sMessage = "Parallel runs smaller than 1 ought are not permitted as per rule 12-108 of the 2018 CEC.";
-            blah.setMessage(sMessage);
-            blah.show();
+            alertDialog.setMessage(sMessage);
+            alertDialog.show();
             bShowErrorParallelRuns = false;
         }
     }//fGetWireNEC
@@ -2286,11 +2284,11 @@ public class Transformers extends Activity
             //check for primary breaker or fuse exceeding the maximum calculated percent
             if (((saObject.getPriOcAmperage() > ((saObject.getPriOcMaxPerc() / 100.0) * saObject.getPriFla())) | (saObject.getPriBrkAmperage() > ((saObject.getPriBrkMaxPerc() / 100) * saObject.getPriFla()))) && bShowErrorFuseSize)
             {
-                AlertDialog.Builder blah = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
-                blah.setTitle("Watch Out");
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+                alertDialog.setTitle("Watch Out");
                 String sMessage = "Fuse or breaker size should not be set above the maximum calculated value.  You should reset the app to force a recalculation.";
-                blah.setMessage(sMessage);
-                blah.show();
+                alertDialog.setMessage(sMessage);
+                alertDialog.show();
                 bShowErrorFuseSize = false;
             }
         }//if primary oc
@@ -2299,11 +2297,11 @@ public class Transformers extends Activity
             //check for primary breaker or fuse exceeding the maximum calculated percent
             if (((saObject.getPriOcAmperage() > ((saObject.getPriOcMaxPerc() / 100.0) * saObject.getPriFla())) | (saObject.getPriBrkAmperage() > ((saObject.getPriBrkMaxPerc() / 100) * saObject.getPriFla()))) && bShowErrorFuseSize)
             {
-                AlertDialog.Builder blah = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
-                blah.setTitle("Watch Out");
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+                alertDialog.setTitle("Watch Out");
                 String sMessage = "Fuse or breaker size should not be set above the maximum calculated value.  You should reset the app to force a recalculation.";
-                blah.setMessage(sMessage);
-                blah.show();
+                alertDialog.setMessage(sMessage);
+                alertDialog.show();
                 bShowErrorFuseSize = false;
             }
         }//if secondary oc
@@ -2325,9 +2323,9 @@ public class Transformers extends Activity
             {
                 case R.id.butHelp:
 
-                    AlertDialog.Builder blah = new AlertDialog.Builder(view.getContext(), AlertDialog.THEME_HOLO_LIGHT);
-                    blah.setTitle("Transformer Menu");
-                    blah.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener()
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(view.getContext(), AlertDialog.THEME_HOLO_LIGHT);
+                    alertDialog.setTitle("Transformer Menu");
+                    alertDialog.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int iSelected)
                         {
@@ -2335,15 +2333,15 @@ public class Transformers extends Activity
                             fMenu(iSelected);
                         }//onClick
                     });//setItems
-                    blah.show();
+                    alertDialog.show();
 
                     break;
                 case R.id.butIcon:
 
                     //open the manager view
-                    Intent ia = new Intent(view.getContext(), saTransformerManager.class);
-                    ia.putExtra("Key", "Transformer");//set the mode
-                    startActivityForResult(ia, 0);
+                    Intent butIconIntent = new Intent(view.getContext(), saTransformerManager.class);
+                    butIconIntent.putExtra("Key", "Transformer");//set the mode
+                    startActivityForResult(butIconIntent, 0);
                     break;
 
                 case R.id.butTab1:
@@ -2358,17 +2356,17 @@ public class Transformers extends Activity
 
                 case R.id.texHeading1:
 
-                    Intent ix = new Intent(view.getContext(), saTransformerManager.class);
-                    ix.putExtra("Key", "Transformer");//set the mode
-                    startActivityForResult(ix, 0);
+                    Intent texHeading1Intent = new Intent(view.getContext(), saTransformerManager.class);
+                    texHeading1Intent.putExtra("Key", "Transformer");//set the mode
+                    startActivityForResult(texHeading1Intent, 0);
                     break;
 
                 case R.id.texTitle:
 
 
-                    Intent iy = new Intent(view.getContext(), saTransformerManager.class);
-                    iy.putExtra("Key", "Transformer");//set the mode
-                    startActivityForResult(iy, 0);
+                    Intent texTitleIntent = new Intent(view.getContext(), saTransformerManager.class);
+                    texTitleIntent.putExtra("Key", "Transformer");//set the mode
+                    startActivityForResult(texTitleIntent, 0);
                     break;
             }//switch
         }//onClick
