@@ -91,13 +91,13 @@ public class Voltage_Drop extends Activity {
 		findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 		
 		//animate headings
-		Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-		Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-		findViewById(R.id.texHeading1).startAnimation(anim2);
-		findViewById(R.id.texHeading2).startAnimation(anim2);
-		findViewById(R.id.texHeading3).startAnimation(anim2);
-		findViewById(R.id.llTabBar).startAnimation(anim1);
-		findViewById(R.id.llTopBar).startAnimation(anim1);
+		Animation aniSlideRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+		Animation aniSlideLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+		findViewById(R.id.texHeading1).startAnimation(aniSlideLeft);
+		findViewById(R.id.texHeading2).startAnimation(aniSlideLeft);
+		findViewById(R.id.texHeading3).startAnimation(aniSlideLeft);
+		findViewById(R.id.llTabBar).startAnimation(aniSlideRight);
+		findViewById(R.id.llTopBar).startAnimation(aniSlideRight);
 		
 		//get code version
 		iCodeVersion = this.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("spCode", 0);
@@ -209,9 +209,9 @@ public class Voltage_Drop extends Activity {
 		//get current directory
 		String sDirectory = this.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("sDirectory", "default");
 		//check for directory
-		File myFile = new File(getFilesDir() + "/" + sDirectory);
-		if (!myFile.exists()) {
-			myFile.mkdir();
+		File folder = new File(getFilesDir() + "/" + sDirectory);
+		if (!folder.exists()) {
+			folder.mkdir();
 		}
 		saMainData.fSave(getFilesDir() + "/" + sDirectory + "/voltage_drop.ser", alObject, this);		
 	}
@@ -256,71 +256,71 @@ public class Voltage_Drop extends Activity {
 		findViewById(R.id.butHelp).setOnClickListener(new listButtonClick());
 		
 		//spinner listener	
-		listSpinner zlistSpinner = new listSpinner();
+		listSpinner spinnerListener = new listSpinner();
 		Spinner spPhases = (Spinner) findViewById(R.id.spPhases);
-		spPhases.setOnItemSelectedListener(zlistSpinner);
-		spPhases.setOnTouchListener(zlistSpinner);
+		spPhases.setOnItemSelectedListener(spinnerListener);
+		spPhases.setOnTouchListener(spinnerListener);
 		Spinner spVDPerc = (Spinner) findViewById(R.id.spVDPerc);
-		spVDPerc.setOnItemSelectedListener(zlistSpinner);
-		spVDPerc.setOnTouchListener(zlistSpinner);	
+		spVDPerc.setOnItemSelectedListener(spinnerListener);
+		spVDPerc.setOnTouchListener(spinnerListener);	
 		Spinner spWireTemp = (Spinner) findViewById(R.id.spWireTemp);
-		spWireTemp.setOnItemSelectedListener(zlistSpinner);
-		spWireTemp.setOnTouchListener(zlistSpinner);
+		spWireTemp.setOnItemSelectedListener(spinnerListener);
+		spWireTemp.setOnTouchListener(spinnerListener);
 		Spinner spWireMetal = (Spinner) findViewById(R.id.spWireMetal);
-		spWireMetal.setOnItemSelectedListener(zlistSpinner);
-		spWireMetal.setOnTouchListener(zlistSpinner);
+		spWireMetal.setOnItemSelectedListener(spinnerListener);
+		spWireMetal.setOnTouchListener(spinnerListener);
 		Spinner spMethod = (Spinner) findViewById(R.id.spMethod);
-		spMethod.setOnItemSelectedListener(zlistSpinner);
-		spMethod.setOnTouchListener(zlistSpinner);
+		spMethod.setOnItemSelectedListener(spinnerListener);
+		spMethod.setOnTouchListener(spinnerListener);
 		Spinner spUnit = (Spinner) findViewById(R.id.spUnit);
-		spUnit.setOnItemSelectedListener(zlistSpinner);
-		spUnit.setOnTouchListener(zlistSpinner);
+		spUnit.setOnItemSelectedListener(spinnerListener);
+		spUnit.setOnTouchListener(spinnerListener);
 		Spinner spResultWireSize = (Spinner) findViewById(R.id.spResultWireSize);
-		spResultWireSize.setOnItemSelectedListener(zlistSpinner);
-		spResultWireSize.setOnTouchListener(zlistSpinner);
+		spResultWireSize.setOnItemSelectedListener(spinnerListener);
+		spResultWireSize.setOnTouchListener(spinnerListener);
 		
 		//focus change and keyboard listener
-		listFocus zlistFocus = new listFocus();
-		listKeyboard zlistKeyboard = new listKeyboard();
+		listFocus focusListener = new listFocus();
+		listKeyboard keyboardListener = new listKeyboard();
 		
 		//focus change and keyboard listener for voltage
 		EditText texVoltage = (EditText) findViewById(R.id.texVoltage);
-		texVoltage.setOnFocusChangeListener(zlistFocus);
-		texVoltage.setOnEditorActionListener(zlistKeyboard);
+		texVoltage.setOnFocusChangeListener(focusListener);
+		texVoltage.setOnEditorActionListener(keyboardListener);
 		
 		//focus change and keyboard listener for amps
 		EditText texAmps = (EditText) findViewById(R.id.texAmps);
-		texAmps.setOnFocusChangeListener(zlistFocus);
-		texAmps.setOnEditorActionListener(zlistKeyboard);
+		texAmps.setOnFocusChangeListener(focusListener);
+		texAmps.setOnEditorActionListener(keyboardListener);
 		
 		//focus change and keyboard listener for voltage drop percent
 		EditText texVDPerc = (EditText) findViewById(R.id.texVDPerc);
-		texVDPerc.setOnFocusChangeListener(zlistFocus);
-		texVDPerc.setOnEditorActionListener(zlistKeyboard);
+		texVDPerc.setOnFocusChangeListener(focusListener);
+		texVDPerc.setOnEditorActionListener(keyboardListener);
 		
 		//focus change and keyboard listener for length
 		EditText texLength = (EditText) findViewById(R.id.texLength);
-		texLength.setOnFocusChangeListener(zlistFocus);
-		texLength.setOnEditorActionListener(zlistKeyboard);
+		texLength.setOnFocusChangeListener(focusListener);
+		texLength.setOnEditorActionListener(keyboardListener);
 	}
 	
 	/**
 	 * Keeps only digits, dots, commas and minus signs before parsing with the default locale, so
 	 * "120 V" becomes 120. Any parse failure shows a toast and returns 0.
 	 */
-	private double fGetStringAsDouble(String string) {	
+	private double fGetStringAsDouble(String sValue) {	
 		Log.v("Wren - ", "fGetStringAsDouble");
 		//strip out any non numbers and leave negative sign and decimals
-		string = string.replaceAll("[^\\d.,-]", "");		
-		double ret = 0.0;
+		sValue = sValue.replaceAll("[^\\d.,-]", "");		
+		double dValue = 0.0;
 		try {
 			NumberFormat nf = NumberFormat.getInstance();
-			ret = nf.parse(string).doubleValue();
+			dValue = nf.parse(sValue).doubleValue();
 		} catch (Exception e) {
 			Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG).show();
-			ret = 0.0;
+			dValue = 0.0;
 		}
-		return ret;
+		return dValue;
 	}
 	
 	/**
@@ -328,19 +328,19 @@ public class Voltage_Drop extends Activity {
 	 * "3.14". The int cast clamps large magnitudes, so values above about 2.1e7 with 2 places come
 	 * out wrong.
 	 */
-	private String fGetDoubleAsString(double sgl, int iPlaces) {
+	private String fGetDoubleAsString(double dNum, int iPlaces) {
 		Log.v("Wren - ", "fGetDoubleAsString");
-		String ret = "";
+		String sReturn = "";
 		//process double
 		Double dPlaces = Math.pow(10.0, iPlaces);		
 		try {
-			double db3 = sgl;
-			db3 = db3 * dPlaces;
-			db3 = (int)db3;
-			db3 = db3/dPlaces;
-			ret = String.valueOf(db3);
+			double dValue = dNum;
+			dValue = dValue * dPlaces;
+			dValue = (int)dValue;
+			dValue = dValue/dPlaces;
+			sReturn = String.valueOf(dValue);
 			//return string
-			return ret;
+			return sReturn;
 		} catch (Exception x) {
 			//<-- failure
 			Toast.makeText(this, "Failed to convert string properly.  Returning empty value.", Toast.LENGTH_LONG).show();		
@@ -459,9 +459,9 @@ public class Voltage_Drop extends Activity {
 					fTabClicked(v);
 					break;
 				case R.id.butIcon:
-					Intent zIntent = new Intent(v.getContext(), saVoltageDropManager.class);
-					zIntent.putExtra("Key", "VD");
-					startActivityForResult(zIntent, 0);
+					Intent butIconIntent = new Intent(v.getContext(), saVoltageDropManager.class);
+					butIconIntent.putExtra("Key", "VD");
+					startActivityForResult(butIconIntent, 0);
 					break;
 				case R.id.texTitle:
 					Intent texTitleIntent = new Intent(v.getContext(), saVoltageDropManager.class);
@@ -474,16 +474,16 @@ public class Voltage_Drop extends Activity {
 					startActivityForResult(texHeading1Intent, 0);
 					break;
 				case R.id.butHelp:
-					AlertDialog.Builder bulPopup = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_HOLO_LIGHT);
-					bulPopup.setTitle("Voltage Drop Menu");					
+					AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_HOLO_LIGHT);
+					builder.setTitle("Voltage Drop Menu");					
 					//goes in the order of the array
-					bulPopup.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener() {
+					builder.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							fMenu(which);
 						}
 					});
-					bulPopup.show();
+					builder.show();
 					break;
 			}
 		}
@@ -548,11 +548,11 @@ public class Voltage_Drop extends Activity {
 	 */
 	private void fReset() {		
 		//build a popup
-		AlertDialog.Builder zAlertBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);	    	    			
-		zAlertBuilder.setTitle("Reset");
-		zAlertBuilder.setMessage("Would you like to reset this voltage drop calculation to default values?  This will erase all your entered values and recalculate.");
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);	    	    			
+		alertDialog.setTitle("Reset");
+		alertDialog.setMessage("Would you like to reset this voltage drop calculation to default values?  This will erase all your entered values and recalculate.");
 		//add ok button
-		zAlertBuilder.setPositiveButton(R.string.sOK, new DialogInterface.OnClickListener() {
+		alertDialog.setPositiveButton(R.string.sOK, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
 				//process
@@ -586,12 +586,12 @@ public class Voltage_Drop extends Activity {
 			}
 		});
 		//add cancel (negative) button
-		zAlertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+		alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				//do nothing
 			}
 		});
-		zAlertBuilder.show();
+		alertDialog.show();
 	}
 		
 	/**
@@ -750,13 +750,13 @@ public class Voltage_Drop extends Activity {
 	
 	private void fEmail(String sAddress, String sSubject, String sBody) {
 		Log.v("Wren - ", "fEmail");
-		Intent zIntent = new Intent(Intent.ACTION_SEND);
-		zIntent.setType("text/plain");
-		zIntent.putExtra(Intent.EXTRA_EMAIL, sAddress);		
-		zIntent.putExtra(Intent.EXTRA_SUBJECT, sSubject);
-		zIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(sBody));
+		Intent nIntent = new Intent(Intent.ACTION_SEND);
+		nIntent.setType("text/plain");
+		nIntent.putExtra(Intent.EXTRA_EMAIL, sAddress);		
+		nIntent.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+		nIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(sBody));
 		try {
-			startActivity(Intent.createChooser(zIntent, "Send mail..."));
+			startActivity(Intent.createChooser(nIntent, "Send mail..."));
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(this, "There is no email client installed.", Toast.LENGTH_LONG).show();
 		}
@@ -794,16 +794,16 @@ public class Voltage_Drop extends Activity {
 	    printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
 	}
 	
-	private void fSaveString(String sFile, Context context, String sFilename) {
+	private void fSaveString(String sData, Context context, String sFilename) {
 		try {
-			File zfile = new File(context.getExternalFilesDir(null), sFilename);
-			try (FileOutputStream zfos = new FileOutputStream(zfile)) {
-				byte[] veridian = sFile.getBytes();
-				zfos.write(veridian);
+			File fileOut = new File(context.getExternalFilesDir(null), sFilename);
+			try (FileOutputStream output = new FileOutputStream(fileOut)) {
+				byte[] baData = sData.getBytes();
+				output.write(baData);
 			}
 			
 			//launch email
-			fEmailFile("", "CSV Voltage Drop Schedule", "This email was created by Voltage Drop Calculator by Bright Tools.  Please open this file with a spreadsheet application to view and edit.", zfile);
+			fEmailFile("", "CSV Voltage Drop Schedule", "This email was created by Voltage Drop Calculator by Bright Tools.  Please open this file with a spreadsheet application to view and edit.", fileOut);
 		} catch (IOException e) {
 			//failed so notify
 			Toast.makeText(this, "Failed to save CSV file.", Toast.LENGTH_LONG).show();		
@@ -881,26 +881,26 @@ public class Voltage_Drop extends Activity {
 	 * The authority string has to match the FileProvider declared in the manifest, or
 	 * getUriForFile throws.
 	 */
-	private void fEmailFile(String sAddress, String sSubject, String sBody, File localAttach) {
+	private void fEmailFile(String sAddress, String sSubject, String sBody, File fileAttach) {
 		Intent target = new Intent(Intent.ACTION_VIEW);        
         target.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // authority must match to the android manifest entry
-        Uri imageUri = FileProvider.getUriForFile(
+        Uri fileUri = FileProvider.getUriForFile(
                 this,
                 "com.ralmebex.ecu_free",
-                localAttach);
-		Intent zIntent = new Intent(Intent.ACTION_SEND);
+                fileAttach);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		//allows grants of read permission
-        zIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //what will open this
-        zIntent.setType("vnd.android.cursor.dir/email");
-        zIntent.putExtra(Intent.EXTRA_EMAIL, sAddress);
+        emailIntent.setType("vnd.android.cursor.dir/email");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, sAddress);
         //uri is a stream
-        zIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-        zIntent.putExtra(Intent.EXTRA_SUBJECT, sSubject);        
-        zIntent.putExtra(Intent.EXTRA_TEXT, sBody);
-        startActivity(Intent.createChooser(zIntent, "Send email..."));		
+        emailIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, sSubject);        
+        emailIntent.putExtra(Intent.EXTRA_TEXT, sBody);
+        startActivity(Intent.createChooser(emailIntent, "Send email..."));		
 	}
 	
 	/**
@@ -928,8 +928,8 @@ public class Voltage_Drop extends Activity {
 		}	
 		
 		//classes
-		Helper zHelper = new Helper();
-		HelperNEC zHelperNEC = new HelperNEC();
+		Helper helper = new Helper();
+		HelperNEC helperNEC = new HelperNEC();
 		
 		//load wire chart (circular mils per wire size index)
 		double aCM[] = new double[33];
@@ -980,7 +980,7 @@ public class Voltage_Drop extends Activity {
 		// size of the search below; larger indexes are shifted down by 5 before being passed to fGetWireAmps.
 		if (iWireSize > 4) {
 			//converted existing wire size to amps
-			dMaxAmps = zHelperNEC.fGetWireAmps(iWireSize - 5, sa.getiWireTemp(), sa.getiWireMetal(), sa.getiWireMethod());
+			dMaxAmps = helperNEC.fGetWireAmps(iWireSize - 5, sa.getiWireTemp(), sa.getiWireMetal(), sa.getiWireMethod());
 		}		
 		
 		//calculation
@@ -1012,7 +1012,7 @@ public class Voltage_Drop extends Activity {
 				dMaxAmps = 0.0;
 				if (i > 4) {
 					//converted existing wire size to amps
-					dMaxAmps = zHelperNEC.fGetWireAmps(i - 5, sa.getiWireTemp(), sa.getiWireMetal(), sa.getiWireMethod());
+					dMaxAmps = helperNEC.fGetWireAmps(i - 5, sa.getiWireTemp(), sa.getiWireMetal(), sa.getiWireMethod());
 				}						
 					
 				//get calculated voltage drop
@@ -1196,8 +1196,8 @@ public class Voltage_Drop extends Activity {
 			if (actionId == EditorInfo.IME_ACTION_DONE) {
 				//close keyboard
 				v.clearFocus();
-				InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				in.hideSoftInputFromWindow(v.getWindowToken(), 0);
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			}
 			return false;
 		}
@@ -1218,10 +1218,10 @@ public class Voltage_Drop extends Activity {
 				}
 				
 				//get value
-				EditText txt = (EditText) v;
+				EditText texView = (EditText) v;
 				// A zero, a negative or an unparseable entry becomes 42 so that the solve never
 				// works with a non-positive voltage, load or length.
-				double value = fGetStringAsDouble(txt.getText().toString());		
+				double value = fGetStringAsDouble(texView.getText().toString());		
 				//default if failure
 				if (value <= 0) {
 					Toast.makeText(getApplicationContext(), "Failure to convert value to number.  Arbitrary value of 42 has been assigned.", Toast.LENGTH_LONG).show();
