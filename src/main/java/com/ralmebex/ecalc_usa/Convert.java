@@ -96,10 +96,10 @@ public class Convert extends Activity {
             mAdView.loadAd(adRequest);
         }
 
-        Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);  //load new
-        // animation1 is loaded but never started.
-        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);  //load new
-        findViewById(R.id.llTopBar).startAnimation(animation);
+        Animation aniSlideRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);  //load new
+        // aniSlideLeft is loaded but never started.
+        Animation aniSlideLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);  //load new
+        findViewById(R.id.llTopBar).startAnimation(aniSlideRight);
 
 		Log.v("Keats_log", "Conversions loaded...");
 	}
@@ -243,12 +243,11 @@ public class Convert extends Activity {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {		
 			// A lone "-" or "-." is treated as unfinished input and skipped, so typing a negative
-			// number does not raise the error dialog midway. Despite the name, isInt does not
-			// check for an integer.
-			boolean isInt = (!s.toString().equalsIgnoreCase("-") && !s.toString().equalsIgnoreCase("-."));  //number does not equal just a dash or dash and decimal
+			// number does not raise the error dialog midway.
+			boolean bComplete = (!s.toString().equalsIgnoreCase("-") && !s.toString().equalsIgnoreCase("-."));  //number does not equal just a dash or dash and decimal
 			// Clearing the field skips evaluation, so the old result stays until new text arrives.
 			// fSolve's own empty-to-"0" path is only reached from spinner changes.
-			if(s.length() > 0 && isInt == true){  //if length is greater than zero and text field doesn not contain only a minus
+			if(s.length() > 0 && bComplete == true){  //if length is greater than zero and text field doesn not contain only a minus
 				fSolve();  //evaluate
 			}
 		}
@@ -381,41 +380,41 @@ public class Convert extends Activity {
 	    	// Inputs like "." or "1e" throw NumberFormatException here, which leads to the dialog
 	    	// and full reset below. "-" and "-." never reach here from typing because listTextEdit
 	    	// filters them.
-	    	double input1 = Double.parseDouble(texValue.getText().toString());
+	    	double dInput = Double.parseDouble(texValue.getText().toString());
 	    	double output = 0;
 			int type = 0;
 	    	
 			type = spType.getSelectedItemPosition();  	
 	    	switch (type) {  	
 			case 0:
-				output = fConvertAngles(sp1a.getSelectedItemPosition(), sp2a.getSelectedItemPosition(), input1);
+				output = fConvertAngles(sp1a.getSelectedItemPosition(), sp2a.getSelectedItemPosition(), dInput);
 		    	break;
 			case 1:
-				output = fConvertAreas(sp1b.getSelectedItemPosition(), sp2b.getSelectedItemPosition(), input1);
+				output = fConvertAreas(sp1b.getSelectedItemPosition(), sp2b.getSelectedItemPosition(), dInput);
 				break;
 			case 2:
-				output = fConvertCurrent(sp1c.getSelectedItemPosition(), sp2c.getSelectedItemPosition(), input1);
+				output = fConvertCurrent(sp1c.getSelectedItemPosition(), sp2c.getSelectedItemPosition(), dInput);
 				break;
 			case 3:
-				output = fConvertEnergy(sp1d.getSelectedItemPosition(), sp2d.getSelectedItemPosition(), input1);
+				output = fConvertEnergy(sp1d.getSelectedItemPosition(), sp2d.getSelectedItemPosition(), dInput);
 				break;
 			case 4:
-				output = fConvertForce(sp1e.getSelectedItemPosition(), sp2e.getSelectedItemPosition(), input1);
+				output = fConvertForce(sp1e.getSelectedItemPosition(), sp2e.getSelectedItemPosition(), dInput);
 				break;
 			case 5:
-				output = fConvertInductance(sp1f.getSelectedItemPosition(), sp2f.getSelectedItemPosition(), input1);
+				output = fConvertInductance(sp1f.getSelectedItemPosition(), sp2f.getSelectedItemPosition(), dInput);
 				break;
 			case 6:
-				output = fConvertLength(sp1g.getSelectedItemPosition(), sp2g.getSelectedItemPosition(), input1);
+				output = fConvertLength(sp1g.getSelectedItemPosition(), sp2g.getSelectedItemPosition(), dInput);
 				break;
 			case 7:
-				output = fConvertLight(sp1h.getSelectedItemPosition(), sp2h.getSelectedItemPosition(), input1);
+				output = fConvertLight(sp1h.getSelectedItemPosition(), sp2h.getSelectedItemPosition(), dInput);
 				break;
 			case 8:
-				output = fConvertMagnitude(sp1i.getSelectedItemPosition(), sp2i.getSelectedItemPosition(), input1);
+				output = fConvertMagnitude(sp1i.getSelectedItemPosition(), sp2i.getSelectedItemPosition(), dInput);
 				break;
 			case 9:
-				output = fConvertPower(sp1j.getSelectedItemPosition(), sp2j.getSelectedItemPosition(), input1);
+				output = fConvertPower(sp1j.getSelectedItemPosition(), sp2j.getSelectedItemPosition(), dInput);
 				break;
 			case 10:		
 		    	// Spinner positions map to the type codes of fConvertTemperature. Any pair not
@@ -423,33 +422,33 @@ public class Convert extends Activity {
 		    	// sides of & are always evaluated; with plain comparisons that makes no
 		    	// difference.
 		    	if((sp1k.getSelectedItemPosition()==0 & sp2k.getSelectedItemPosition()==1)){
-		    		output = fConvertTemperature(input1, 1);
+		    		output = fConvertTemperature(dInput, 1);
 		    	}
 		    	else if((sp1k.getSelectedItemPosition()==0 & sp2k.getSelectedItemPosition()==2)){
-		    		output = fConvertTemperature(input1, 2);
+		    		output = fConvertTemperature(dInput, 2);
 		    	}
 		    	else if((sp1k.getSelectedItemPosition()==1 & sp2k.getSelectedItemPosition()==0)){
-		    		output = fConvertTemperature(input1, 3);
+		    		output = fConvertTemperature(dInput, 3);
 		    	}
 		    	else if((sp1k.getSelectedItemPosition()==1 & sp2k.getSelectedItemPosition()==2)){
-		    		output = fConvertTemperature(input1, 4);
+		    		output = fConvertTemperature(dInput, 4);
 		    	}
 		    	else if((sp1k.getSelectedItemPosition()==2 & sp2k.getSelectedItemPosition()==0)){
-		    		output = fConvertTemperature(input1, 5);
+		    		output = fConvertTemperature(dInput, 5);
 		    	}
 		    	else if((sp1k.getSelectedItemPosition()==2 & sp2k.getSelectedItemPosition()==1)){
-		    		output = fConvertTemperature(input1, 6);
+		    		output = fConvertTemperature(dInput, 6);
 		    	}
 		    	else{
 		    		// This write is overwritten right after the switch by the rounded output, so
-		    		// the shown result for equal temperature units is input1 rounded to two
+		    		// the shown result for equal temperature units is dInput rounded to two
 		    		// places.
 		    		texResult.setText(texValue.getText());
-		    		output = input1;  //same unit on both sides
+		    		output = dInput;  //same unit on both sides
 		    	}
 		    	break;
 			case 11:
-				output = fConvertVolumes(sp1l.getSelectedItemPosition(), sp2l.getSelectedItemPosition(), input1);
+				output = fConvertVolumes(sp1l.getSelectedItemPosition(), sp2l.getSelectedItemPosition(), dInput);
 				break;
 			default:
 				break;
@@ -523,7 +522,7 @@ public class Convert extends Activity {
 			
 	}
 	
-    public double fConvertAngles(int input, int output, double in1){
+    public double fConvertAngles(int input, int output, double dValue){
 
 		double table[][] = new double[][]{
     			 {1.0, 1.111111111, 60.0, 0.0174532863, 0.0027777703, 0.011111111, 3600.0},
@@ -536,13 +535,13 @@ public class Convert extends Activity {
     	};
 
 		// Row is the source unit and column the target, so both spinner position lists must follow
-		// the same unit order as this table. Example: input 4, output 0 gives 360.0 * in1.
-		return table[input][output]*in1;
+		// the same unit order as this table. Example: input 4, output 0 gives 360.0 * dValue.
+		return table[input][output]*dValue;
 		
 	}    
 
 
-    public double fConvertAreas(int input, int output, double in1){
+    public double fConvertAreas(int input, int output, double dValue){
 
 		double table[][] = new double[][]{
       		 {1.0, 4.04685642239999E07, 43560.0, 0.404686267, 6.27259144285E06, 0.0040468594, 4046.82525194, 0.0015625, 4.0468564224E09, 4839.96253307},
@@ -559,13 +558,13 @@ public class Convert extends Activity {
 
 		// Indexed [input][output]: row is the source unit, column the target. The other tables mix
 		// both orders, so a new table must match its own call.
-		return table[input][output]*in1;
+		return table[input][output]*dValue;
 		
 	}
     
     
     
-    public double fConvertCurrent(int input, int output, double in1){
+    public double fConvertCurrent(int input, int output, double dValue){
 
 		double table[][] = new double[][]{ 
     			{  1.00000000, 10.00000000,  0.00100000},
@@ -577,12 +576,12 @@ public class Convert extends Activity {
 		// Indexed [output][input]: row is the target unit and column the source unit, so swapping
 		// the indices silently inverts every conversion. Example: input 2, output 0 reads
 		// table[0][2] = 0.001.
-		return table[output][input]*in1;
+		return table[output][input]*dValue;
 					
 	}
     
     
-    public double fConvertEnergy(int input, int output, double in1){
+    public double fConvertEnergy(int input, int output, double dValue){
  		
 		double table[][] = new double[][]{
       		{1.0, 0.0039683051, 0.0012850644, 0.0009478134, 0.0092948742, 3412.128220196, 0.0009478134, 100000.0, 3.4121282202},
@@ -596,12 +595,12 @@ public class Convert extends Activity {
       		{0.2930722222, 0.001163, 0.0003766167, 0.0002777778, 0.0027240694, 1000.0, 0.0002777778, 29307.2222222222, 1.0}
 			};
 
-		return table[output][input]*in1;
+		return table[output][input]*dValue;
 			
 	}   
     
     
-    public double fConvertForce(int input, int output, double in1){
+    public double fConvertForce(int input, int output, double dValue){
     	 		
 		double table[][] = new double[][]{
     			{1.0, 980665.0, 100000.0, 13826.0, 444822.0, 1E08},
@@ -612,12 +611,12 @@ public class Convert extends Activity {
     			{1e-08, 0.00980665, 0.001, 0.000138255, 0.00444822, 1.0}
 			};
 
-		return table[output][input]*in1;
+		return table[output][input]*dValue;
 					
 	}    
     
     
-    public double fConvertInductance(int input, int output, double in1){
+    public double fConvertInductance(int input, int output, double dValue){
     	
 		double table[][] = new double[][]{ 
     			{1.0, 8.98755E20, 1E09, 1E06, 1000.0},
@@ -627,13 +626,13 @@ public class Convert extends Activity {
     			{0.001, 8.98755E17, 1E06, 1000.0, 1.0}
 			};
 
-		return table[output][input]*in1;
+		return table[output][input]*dValue;
 
 
 	}
     
     
-    public double fConvertLength(int input, int output, double in1){
+    public double fConvertLength(int input, int output, double dValue){
  		
 		double table[][] = new double[][]{
       		{1.0, 0.001, 0.0328083, 0.0001, 0.3937008, 1e-05, 0.01, 10000.0, 393.701, 6.21e-06, 10.0, 5.4e-06, 0.0109361},
@@ -653,12 +652,12 @@ public class Convert extends Activity {
 
 		// Indexed [input][output]; the 13 entries per row must match the length spinners' item
 		// count.
-		return table[input][output]*in1;
+		return table[input][output]*dValue;
 			
 	}    
     
     
-    public double fConvertLight(int input, int output, double in1){
+    public double fConvertLight(int input, int output, double dValue){
     	 		
 		double table[][] = new double[][]{
       		 {1.0, 929.0304, 1.0, 0.09290304, 929.0304, 929.0304, 0.09290304},
@@ -670,19 +669,19 @@ public class Convert extends Activity {
     		 {10.7639104167, 10000.0, 10.7639104167, 1.0, 10000.0, 10000.0, 1.0}
       	};
 
-		return table[output][input]*in1;
+		return table[output][input]*dValue;
 		
 	}
 
     
     /**
-     * Each prefix is a power of ten, so the result is in1 * 10^(from - to). Example: input 9
+     * Each prefix is a power of ten, so the result is dValue * 10^(from - to). Example: input 9
      * (10^3) to output 6 (10^0): 5 * 1000 / 1 = 5000.
      */
-    public double fConvertMagnitude(int input, int output, double in1){
+    public double fConvertMagnitude(int input, int output, double dValue){
     	
-    	double in3 = 0;    	
-    	double out1 = 0;
+    	double dFromFactor = 0;    	
+    	double dToFactor = 0;
 		// powers of ten for each prefix
 		double table[] = new double[]{-12,-9,-6,-3,-2,-1,0,1,2,3,6,9,12			};
 		
@@ -690,16 +689,16 @@ public class Convert extends Activity {
 		// Positions must line up with the spinner's prefix list. A position beyond 12 throws
 		// ArrayIndexOutOfBoundsException, which the NumberFormatException handler in fSolve does
 		// not catch.
-		in3 = Math.pow(10, table[input]);
+		dFromFactor = Math.pow(10, table[input]);
 		
-		out1 = Math.pow(10, table[output]);
+		dToFactor = Math.pow(10, table[output]);
 
 		
-		return in1*in3/out1;
+		return dValue*dFromFactor/dToFactor;
 	}
 	
     
-    public double fConvertPower(int input, int output, double in1){
+    public double fConvertPower(int input, int output, double dValue){
  		
 		double table[][] = new double[][]{
       		{      1,                 549.999262439,     542.4754023395,     0.7375610332,      7.233002906,      0.7375610332      },
@@ -711,12 +710,12 @@ public class Convert extends Activity {
 			};
 
 		// Indexed [output][input], like the energy, force, inductance and light tables.
-		return table[output][input]*in1;
+		return table[output][input]*dValue;
 				
 	}    
     
     
-    public double fConvertVolumes(int input, int output, double in1){
+    public double fConvertVolumes(int input, int output, double dValue){
 		
 		double table[][] = new double[][]{
     			 {1.0, 3.53147e-05, 0.06102374, 1e-06, 1.308e-06, 0.004226753, 0.2705104, 15.41963, 0.0002641721, 0.0002199692, 0.001, 1.0, 16.23073, 0.03381402, 0.03519506, 0.002113376, 0.001759754, 0.001056688, 0.06762805, 0.2028841},
@@ -742,7 +741,7 @@ public class Convert extends Activity {
       	};
 
 		// Indexed [input][output]; row and column order must match both volume spinners.
-		return table[input][output]*in1;
+		return table[input][output]*dValue;
 		
 	}
 	
@@ -763,27 +762,27 @@ public class Convert extends Activity {
 	 * kelvin-to-fahrenheit. Kelvin uses an offset of 273. Example: 100 C gives 100*1.8+32 = 212,
 	 * and 0 C gives 273.
 	 */
-	public double fConvertTemperature(double in1, int type){
+	public double fConvertTemperature(double dValue, int type){
 		
 		if(type == 1){  //c to f
-			return in1*1.8+32;
+			return dValue*1.8+32;
 		}
 		else if(type == 2){  //c to k
-			return in1+273;
+			return dValue+273;
 		}
 		else if(type == 3){  //f to c
 			// 0.555555555556 approximates 5/9. Example: 212 F gives 180*0.5556 = 100.0 after
 			// fSolve's rounding.
-			return (in1-32)*0.555555555556;
+			return (dValue-32)*0.555555555556;
 		}
 		else if(type == 4){  //f to k
-			return ((in1-32)*0.555555555556)+273;
+			return ((dValue-32)*0.555555555556)+273;
 		}
 		else if(type == 5){  //k to c
-			return in1-273;
+			return dValue-273;
 		}
 		else{  //k to f
-			return (in1-273)*1.8+32;
+			return (dValue-273)*1.8+32;
 		}
 	}
 
