@@ -947,8 +947,8 @@ public class Amps extends Activity
 		}
 		else
 		{
-			Spinner spKnown2 = (Spinner) findViewById( R.id.spWireSize );
-			sReport.append( "<b>" + "Wire Size:  " + "</b>" + spKnown2.getSelectedItem().toString() );
+			Spinner spWireSize = (Spinner) findViewById( R.id.spWireSize );
+			sReport.append( "<b>" + "Wire Size:  " + "</b>" + spWireSize.getSelectedItem().toString() );
 		}
 		sReport.append( "<br>" );
 		
