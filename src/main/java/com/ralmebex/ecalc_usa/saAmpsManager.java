@@ -164,21 +164,21 @@ public class saAmpsManager extends Activity {
     public void clickButNew(View v) {
         // If no object is selected, or cloning fails, this fresh default object is what gets
         // added.
-        saAmps n = new saAmps("new amps", true);
+        saAmps saNewObject = new saAmps("new amps", true);
         for (int i=0; i<alObject.size(); i++){
             if (alObject.get(i).getbSelected()){
                 try {
-                    // On a clone failure the exception is swallowed and n keeps its previous
+                    // On a clone failure the exception is swallowed and saNewObject keeps its previous
                     // value. That is the default, or the clone of an earlier selected object.
-                    n = alObject.get(i).makeClone();
+                    saNewObject = alObject.get(i).makeClone();
                 } catch (Exception e){       }
-                n.setbSelected(true);    //the copy becomes the selected object
+                saNewObject.setbSelected(true);    //the copy becomes the selected object
                 alObject.get(i).setbSelected(false);
             }
             // Runs for every object, so after the loop only the newly added object is selected.
             alObject.get(i).setbSelected(false);  //go through and set each object as not selected
         }
-        alObject.add(n);
+        alObject.add(saNewObject);
         fCreateObjectList();
     }
 
@@ -215,7 +215,7 @@ public class saAmpsManager extends Activity {
         RelativeLayout.LayoutParams rlSelect;
         RelativeLayout.LayoutParams rlName;
         RelativeLayout.LayoutParams rlDelete;
-        LinearLayout.LayoutParams ll;
+        LinearLayout.LayoutParams llParams;
 
         // The whole list is rebuilt from alObject after every change. Views are never updated in
         // place, and the tags always point at the current objects.
@@ -286,19 +286,19 @@ public class saAmpsManager extends Activity {
             butDelete.setTag(alObject.get(iObject));
 
             //create a relative layout, add the name and the buttons and add it to the list
-            ll = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimBottomToolBarButtonSize));
-            ll.topMargin = (int) getResources().getDimension(R.dimen.dimAboveHeading);
+            llParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimBottomToolBarButtonSize));
+            llParams.topMargin = (int) getResources().getDimension(R.dimen.dimAboveHeading);
 
-            RelativeLayout lR = new RelativeLayout(this);
-            lR.setTag(alObject.get(iObject));
+            RelativeLayout rlRow = new RelativeLayout(this);
+            rlRow.setTag(alObject.get(iObject));
 
             // The name field is added first, so both buttons are drawn above it at the left and
             // right edges. The margins keep its text clear of them.
-            lR.addView(etName, rlName);
-            lR.addView(butSelect, rlSelect);
-            lR.addView(butDelete, rlDelete);
+            rlRow.addView(etName, rlName);
+            rlRow.addView(butSelect, rlSelect);
+            rlRow.addView(butDelete, rlDelete);
 
-            llObjectList.addView(lR, ll);
+            llObjectList.addView(rlRow, llParams);
         }
     }
 

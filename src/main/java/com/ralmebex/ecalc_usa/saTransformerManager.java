@@ -322,8 +322,8 @@ public class saTransformerManager extends Activity {
             });
             butDelete.setTag(alObject.get(ii));
 
-            LinearLayout.LayoutParams LLLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimBottomToolBarButtonSize));
-            LLLP.topMargin = (int) getResources().getDimension(R.dimen.dimAboveHeading);
+            LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimBottomToolBarButtonSize));
+            llParams.topMargin = (int) getResources().getDimension(R.dimen.dimAboveHeading);
 
             RelativeLayout rlRelativeLayout = new RelativeLayout(this);
             rlRelativeLayout.setTag(alObject.get(ii));
@@ -334,7 +334,7 @@ public class saTransformerManager extends Activity {
             rlRelativeLayout.addView(butSelect, rllpSelect);
             rlRelativeLayout.addView(butDelete, rllpDelete);
 
-            llObjectList.addView(rlRelativeLayout, LLLP);
+            llObjectList.addView(rlRelativeLayout, llParams);
         }
     }
 

@@ -58,10 +58,10 @@ public class saVoltageDropManager extends Activity {
         ButNew.setOnClickListener(new listButtonClick());
 
         // get key passed by the caller
-        Intent in       =   getIntent();
+        Intent intent   =   getIntent();
         // No default is given, so an intent without a "Key" extra yields null and the next line
         // throws.
-        sKey            =   in.getStringExtra("Key");
+        sKey            =   intent.getStringExtra("Key");
 
         // For any other key the list starts empty and is not saved on pause, so the file is
         // left as it is.
@@ -279,27 +279,27 @@ public class saVoltageDropManager extends Activity {
             });
             ButSelect.setTag(alObject.get(i)); // store object into button
 
-            // Place VertexName editbox between select button and delete button
-            RelativeLayout.LayoutParams rlVertexNameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimTextEditHeight));
-            rlVertexNameParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            rlVertexNameParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            rlVertexNameParams.setMargins((int) getResources().getDimension(R.dimen.dimObjectMenuPadding), 0, (int) getResources().getDimension(R.dimen.dimObjectMenuPadding), 0);
+            // Place name editbox between select button and delete button
+            RelativeLayout.LayoutParams rlNameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimTextEditHeight));
+            rlNameParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            rlNameParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            rlNameParams.setMargins((int) getResources().getDimension(R.dimen.dimObjectMenuPadding), 0, (int) getResources().getDimension(R.dimen.dimObjectMenuPadding), 0);
 
-            EditText ebVertexName = new EditText(this);
-            ebVertexName.setText(alObject.get(i).getName());
+            EditText ebName = new EditText(this);
+            ebName.setText(alObject.get(i).getName());
             if (alObject.get(i).getbSelected()) {
-                ebVertexName.setBackgroundColor(getResources().getColor(R.color.colSelected));
+                ebName.setBackgroundColor(getResources().getColor(R.color.colSelected));
             } else {
-                ebVertexName.setBackgroundColor(getResources().getColor(R.color.xlight_grey));
+                ebName.setBackgroundColor(getResources().getColor(R.color.xlight_grey));
             }
-            ebVertexName.setGravity(Gravity.CENTER_HORIZONTAL);
-            ebVertexName.setSelectAllOnFocus(true);
-            ebVertexName.setSingleLine(true);
-            ebVertexName.setPadding(0, 10, 0, 0); // eliminate the characters being cut off top and bottom
-            ebVertexName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            ebName.setGravity(Gravity.CENTER_HORIZONTAL);
+            ebName.setSelectAllOnFocus(true);
+            ebName.setSingleLine(true);
+            ebName.setPadding(0, 10, 0, 0); // eliminate the characters being cut off top and bottom
+            ebName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             // The watcher writes every keystroke straight back into the tagged object's name.
-            ebVertexName.addTextChangedListener(new MyTextWatcher(ebVertexName));
-            ebVertexName.setTag(alObject.get(i));
+            ebName.addTextChangedListener(new MyTextWatcher(ebName));
+            ebName.setTag(alObject.get(i));
 
             // Delete Button on right side
             RelativeLayout.LayoutParams rlObjectDeleteParams = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.dimBottomToolBarButtonSize), RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -321,16 +321,16 @@ public class saVoltageDropManager extends Activity {
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimBottomToolBarButtonSize));
             linearParams.topMargin = (int) getResources().getDimension(R.dimen.dimAboveHeading);
 
-            RelativeLayout rlSelectVertexNameImageButtonLayout = new RelativeLayout(this);
-            rlSelectVertexNameImageButtonLayout.setTag(alObject.get(i)); // store object into layout
+            RelativeLayout rlRowLayout = new RelativeLayout(this);
+            rlRowLayout.setTag(alObject.get(i)); // store object into layout
 
-            rlSelectVertexNameImageButtonLayout.addView(ebVertexName, rlVertexNameParams);
+            rlRowLayout.addView(ebName, rlNameParams);
             // The buttons are added after the EditText so that they are drawn on top of it in the
             // RelativeLayout.
-            rlSelectVertexNameImageButtonLayout.addView(ButSelect, rlObjectSelectParams);
-            rlSelectVertexNameImageButtonLayout.addView(ButDeleteObject, rlObjectDeleteParams);
+            rlRowLayout.addView(ButSelect, rlObjectSelectParams);
+            rlRowLayout.addView(ButDeleteObject, rlObjectDeleteParams);
 
-            llObjectList.addView(rlSelectVertexNameImageButtonLayout, linearParams);
+            llObjectList.addView(rlRowLayout, linearParams);
         }
     }
 
