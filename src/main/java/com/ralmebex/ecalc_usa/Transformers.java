@@ -1604,7 +1604,7 @@ public class Transformers extends Activity
      */
     public void fGetPrimaryFusing(saTransformer saObject)
     {
-        //this routine returns ideal primary fuse and breaker sizes.  it doesn't check for maxi allowed.
+        //this routine returns ideal primary fuse and breaker sizes.  it doesn't check for the maximum allowed.
         Log.v("Keats - ", "fGetPrimaryFusing");
 
         //if the user has changed the fuse or breaker field, leave the routine
@@ -1693,7 +1693,7 @@ public class Transformers extends Activity
      */
     public void fGetSecondaryFusing(saTransformer saObject)
     {
-        //this routine returns ideal secondary fuse and breaker sizes.  it doesn't check for maxi allowed.
+        //this routine returns ideal secondary fuse and breaker sizes.  it doesn't check for the maximum allowed.
         Log.v("Keats - ", "fGetSecondaryFusing");
 
         //if the user has changed the fuse or breaker field, leave the routine
@@ -2276,7 +2276,7 @@ public class Transformers extends Activity
      */
     public void fCheckForErrors(saTransformer saObject)
     {
-        //check for oc or breaker exceeding the maxi allowed value after a user change
+        //check for oc or breaker exceeding the maximum allowed value after a user change
         Log.v("Keats - ", "fCheckForErrors");
 
         if (saObject.getPriOcChange() == true)//user changed primary oc

@@ -811,8 +811,8 @@ public class Voltage_Drop extends Activity {
 	}
 	
 	/**
-	 * One CSV row per object, not only the selected one. Names and text are written without
-	 * quoting, so a comma inside a name moves the columns that follow it.
+	 * One CSV row per object, not only the selected one. The job and tag names are quoted; other
+	 * text is written as it is.
 	 */
 	private String fGetObjectAsCSV() {		
 		StringBuilder sbString = new StringBuilder();		
