@@ -102,7 +102,7 @@ public class Amps extends Activity
 		findViewById(R.id.llTopBar).startAnimation(aniSlideRight);
 		
 		//get code version
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		// The stored value is read and then replaced with 1, so the report masthead always uses
 		// entry 1 of saCodeVersion.
 		iCodeVersion = settings.getInt("spCode", 0);
@@ -258,7 +258,7 @@ public class Amps extends Activity
 		Log.v("Parker - ", "fSave");
 		
 		//get schedule name if available
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		// The subdirectory name is the job name kept in preferences, falling back to "default"
 		// when none has been set.
 		String sDirectory = settings.getString("sDirectory", "default");
@@ -285,7 +285,7 @@ public class Amps extends Activity
 		Log.v("Parker - ", "fLoad");
 
 		//get job name if available
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		String sDirectory = settings.getString("sDirectory", "default");
 		
 		//get complete file path
@@ -392,9 +392,8 @@ public class Amps extends Activity
 		catch (Exception ee)
 		{
 			dValue = 0;
-			int i2 = Toast.LENGTH_LONG;
 			String sMessage = "Failed to convert number properly.  Returning zero value.";
-			Toast.makeText(this, sMessage, i2).show();
+			Toast.makeText(this, sMessage, Toast.LENGTH_LONG).show();
 		}
 
 		//return double value
@@ -427,9 +426,8 @@ public class Amps extends Activity
 		}
 		catch (Exception ee)
 		{
-			int i2 = Toast.LENGTH_LONG;
 			String sMessage = "Failed to convert string properly.  Returning empty value.";
-			Toast.makeText(this, sMessage, i2).show();
+			Toast.makeText(this, sMessage, Toast.LENGTH_LONG).show();
 		}
 
 		//return result
@@ -949,8 +947,8 @@ public class Amps extends Activity
 		}
 		else
 		{
-			Spinner spKnown2 = (Spinner) findViewById( R.id.spWireSize );
-			sReport.append( "<b>" + "Wire Size:  " + "</b>" + spKnown2.getSelectedItem().toString() );
+			Spinner spWireSize = (Spinner) findViewById( R.id.spWireSize );
+			sReport.append( "<b>" + "Wire Size:  " + "</b>" + spWireSize.getSelectedItem().toString() );
 		}
 		sReport.append( "<br>" );
 		
