@@ -76,14 +76,14 @@ public class Service  extends Activity {
         findViewById(R.id.ScrollView1).setVisibility(View.VISIBLE);
         findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 
-        Animation InZoom = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-        Animation OutZoom = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-        findViewById(R.id.texHeading1).startAnimation(OutZoom);
-        findViewById(R.id.texHeading2).startAnimation(OutZoom);
-        findViewById(R.id.texHeading3).startAnimation(OutZoom);
-        findViewById(R.id.texHeading4).startAnimation(OutZoom);
-        findViewById(R.id.llTabBar).startAnimation(InZoom);
-        findViewById(R.id.llTopBar).startAnimation(InZoom);
+        Animation animSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+        Animation animSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+        findViewById(R.id.texHeading1).startAnimation(animSweepLeft);
+        findViewById(R.id.texHeading2).startAnimation(animSweepLeft);
+        findViewById(R.id.texHeading3).startAnimation(animSweepLeft);
+        findViewById(R.id.texHeading4).startAnimation(animSweepLeft);
+        findViewById(R.id.llTabBar).startAnimation(animSweepRight);
+        findViewById(R.id.llTopBar).startAnimation(animSweepRight);
 
         // The code version index is read once per creation and later indexes saCodeVersion. It
         // must stay within that array.
@@ -307,9 +307,9 @@ public class Service  extends Activity {
                     startActivityForResult(intent, 0);
                     break;
                 case R.id.texTitle:
-                    Intent intent2 = new Intent(v.getContext(), saServiceManager.class);       //start new activity
-                    intent2.putExtra("Key", "Service");
-                    startActivityForResult(intent2, 0);
+                    Intent intentTitle = new Intent(v.getContext(), saServiceManager.class);       //start new activity
+                    intentTitle.putExtra("Key", "Service");
+                    startActivityForResult(intentTitle, 0);
                     break;
                 case R.id.butTab1:
                     fTabClicked(v);
@@ -318,9 +318,9 @@ public class Service  extends Activity {
                     fTabClicked(v);
                     break;
                 case R.id.texHeading1:
-                    Intent intent3 = new Intent(v.getContext(), saServiceManager.class);       //start new activity
-                    intent3.putExtra("Key", "Service");
-                    startActivityForResult(intent3, 0);
+                    Intent intentHeading = new Intent(v.getContext(), saServiceManager.class);       //start new activity
+                    intentHeading.putExtra("Key", "Service");
+                    startActivityForResult(intentHeading, 0);
                     break;
                 case R.id.butHelp:
                     AlertDialog.Builder menuBuilder = new AlertDialog.Builder(v.getContext(), 3);
@@ -1174,8 +1174,8 @@ public class Service  extends Activity {
         }
         Helper helper = new Helper();
         HelperNEC nec = new HelperNEC();
-        TextView houtHeading = (TextView) findViewById(R.id.texHeading1);
-        houtHeading.setText(service.getName());
+        TextView texHeading = (TextView) findViewById(R.id.texHeading1);
+        texHeading.setText(service.getName());
 
         // unit
         if (service.getiUnit() == 0) {

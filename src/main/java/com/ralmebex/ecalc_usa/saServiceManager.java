@@ -216,20 +216,20 @@ public class saServiceManager extends Activity {
      * @param v An app object or subclass
      */
     public void clickButNew(View v) {
-        saService mdNew = new saService("new service",true);
+        saService newService = new saService("new service",true);
         // Every existing entry ends up deselected, so after the add only the new object can be
         // selected. If several were selected, the last selected one is the one cloned.
         for (int i=0; i<alObject.size(); i++){
             if (alObject.get(i).getbSelected()){
                 try{
-                    mdNew = alObject.get(i).makeClone();
+                    newService = alObject.get(i).makeClone();
                 }catch (Exception e){}
-                mdNew.setbSelected(true);
+                newService.setbSelected(true);
                 alObject.get(i).setbSelected(false);
             }
             alObject.get(i).setbSelected(false);
         }
-        alObject.add(mdNew);
+        alObject.add(newService);
         fCreateObjectList();
     }
 
@@ -400,8 +400,8 @@ public class saServiceManager extends Activity {
         private EditText myEditText;
 
         //Constructor
-        public MyTextWatcher(EditText txt){
-            myEditText = txt;
+        public MyTextWatcher(EditText editText){
+            myEditText = editText;
         }
 
         @Override
