@@ -78,11 +78,11 @@ public class Grounding extends Activity
 		findViewById(R.id.ScrollView1).setVisibility(View.VISIBLE);
 		findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 		
-		Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-		Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-		findViewById(R.id.texHeading1).startAnimation(anim2);
-		findViewById(R.id.texHeading2).startAnimation(anim2);
-		findViewById(R.id.llTopBar).startAnimation(anim1);
+		Animation animSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+		Animation animSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+		findViewById(R.id.texHeading1).startAnimation(animSweepLeft);
+		findViewById(R.id.texHeading2).startAnimation(animSweepLeft);
+		findViewById(R.id.llTopBar).startAnimation(animSweepRight);
 		
 		SharedPreferences settings = getSharedPreferences("settings", 0);
 		iCodeVersion = settings.getInt("spCode", 0);
@@ -186,13 +186,13 @@ public class Grounding extends Activity
 		// One listener instance serves both spinners, so they share its userSelect flag.
 		listSpinner spTouch = new listSpinner();
 		
-		Spinner spinner1 = (Spinner) findViewById(R.id.spAmps);
-		spinner1.setOnItemSelectedListener(spTouch);
-		spinner1.setOnTouchListener(spTouch);
+		Spinner spServiceWire = (Spinner) findViewById(R.id.spAmps);
+		spServiceWire.setOnItemSelectedListener(spTouch);
+		spServiceWire.setOnTouchListener(spTouch);
 		
-		Spinner spinner2 = (Spinner) findViewById(R.id.spAmps2);
-		spinner2.setOnItemSelectedListener(spTouch);
-		spinner2.setOnTouchListener(spTouch);
+		Spinner spOCAmps = (Spinner) findViewById(R.id.spAmps2);
+		spOCAmps.setOnItemSelectedListener(spTouch);
+		spOCAmps.setOnTouchListener(spTouch);
 	}
 	
 	private class listButtonClick implements View.OnClickListener
@@ -567,26 +567,26 @@ public class Grounding extends Activity
 		saGrounding saSet = new saGrounding("new bond", true);
 	    if(alObject != null) saSet = fGetSelectedObject();
 
-		TextView tw1 = (EditText)findViewById(R.id.texCopperWire);
-		TextView tw2 = (EditText)findViewById(R.id.texAlumWire);
-		TextView tw3 = (EditText)findViewById(R.id.texCopperWire2);
-		TextView tw4 = (EditText)findViewById(R.id.texAlumWire2);
+		TextView texCopperWire = (EditText)findViewById(R.id.texCopperWire);
+		TextView texAlumWire = (EditText)findViewById(R.id.texAlumWire);
+		TextView texCopperWire2 = (EditText)findViewById(R.id.texCopperWire2);
+		TextView texAlumWire2 = (EditText)findViewById(R.id.texAlumWire2);
 		
-		TextView texTitle = (TextView)findViewById(R.id.texHeading1);
-		texTitle.setText(saSet.getName());
+		TextView texHeading = (TextView)findViewById(R.id.texHeading1);
+		texHeading.setText(saSet.getName());
 		
-		Spinner spinner1 = (Spinner) findViewById(R.id.spAmps);
+		Spinner spServiceWire = (Spinner) findViewById(R.id.spAmps);
 		// These calls fire onItemSelected, but the handler ignores them because userSelect is
 		// false.
-		spinner1.setSelection(saSet.getiWireIndex());
+		spServiceWire.setSelection(saSet.getiWireIndex());
 		
-		Spinner spinner2 = (Spinner) findViewById(R.id.spAmps2);
-		spinner2.setSelection(saSet.getiAmpIndex());
+		Spinner spOCAmps = (Spinner) findViewById(R.id.spAmps2);
+		spOCAmps.setSelection(saSet.getiAmpIndex());
 		
-		tw1.setText(saSet.getsCopperWire());
-		tw2.setText(saSet.getsAlumWire());
+		texCopperWire.setText(saSet.getsCopperWire());
+		texAlumWire.setText(saSet.getsAlumWire());
 		
-		tw3.setText(saSet.getsCopperWire2());
-		tw4.setText(saSet.getsAlumWire2());
+		texCopperWire2.setText(saSet.getsCopperWire2());
+		texAlumWire2.setText(saSet.getsAlumWire2());
 	}
 }

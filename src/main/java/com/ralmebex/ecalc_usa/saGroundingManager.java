@@ -182,9 +182,9 @@ public class saGroundingManager extends Activity{
         llObjectList.removeAllViews();
         for (int i = 0; i < alObject.size(); i++) {
             // button select
-            RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.dimBottomToolBarButtonSize), RelativeLayout.LayoutParams.MATCH_PARENT);
-            rlParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            rlParam.addRule(RelativeLayout.CENTER_VERTICAL);
+            RelativeLayout.LayoutParams rlParamSelect = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.dimBottomToolBarButtonSize), RelativeLayout.LayoutParams.MATCH_PARENT);
+            rlParamSelect.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            rlParamSelect.addRule(RelativeLayout.CENTER_VERTICAL);
             ImageButton butSelect = new ImageButton(this);
             butSelect.setBackgroundColor(getResources().getColor(R.color.clear));
             butSelect.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -218,9 +218,9 @@ public class saGroundingManager extends Activity{
             editText.addTextChangedListener(new MyTextWatcher(editText));
             editText.setTag(alObject.get(i));
             // button delete
-            RelativeLayout.LayoutParams rlParam2 = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.dimBottomToolBarButtonSize), RelativeLayout.LayoutParams.MATCH_PARENT);
-            rlParam2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            rlParam2.addRule(RelativeLayout.CENTER_VERTICAL);
+            RelativeLayout.LayoutParams rlParamDelete = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.dimBottomToolBarButtonSize), RelativeLayout.LayoutParams.MATCH_PARENT);
+            rlParamDelete.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            rlParamDelete.addRule(RelativeLayout.CENTER_VERTICAL);
             ImageButton butDelete = new ImageButton(this);
             butDelete.setBackgroundColor(getResources().getColor(R.color.clear));
             butDelete.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -237,8 +237,8 @@ public class saGroundingManager extends Activity{
             RelativeLayout rl = new RelativeLayout(this);
             rl.setTag(alObject.get(i));
             rl.addView(editText, rlParamET);
-            rl.addView(butSelect, rlParam);
-            rl.addView(butDelete, rlParam2);
+            rl.addView(butSelect, rlParamSelect);
+            rl.addView(butDelete, rlParamDelete);
             llObjectList.addView(rl, llParam);
         }
     }
