@@ -227,16 +227,16 @@ public class Motors extends Activity {
     }
 
 
-    private double fGetStringAsDouble(String x) {
+    private double fGetStringAsDouble(String sText) {
         Log.v("Marlow - ", "fGetStringAsDouble");
         // Everything except digits, '.', ',' and '-' is removed before parsing, so "12.5 A"
         // becomes "12.5". The parse follows the default locale, so ',' may be read as a grouping
         // or a decimal mark depending on the device.
-        x = x.replaceAll("[^\\d.,-]", "");
+        sText = sText.replaceAll("[^\\d.,-]", "");
 
         try {
             NumberFormat nf = NumberFormat.getInstance();
-            Number num = nf.parse(x);
+            Number num = nf.parse(sText);
             double d = num.doubleValue();
             return d;
         } catch (Exception e) {
@@ -339,18 +339,18 @@ public class Motors extends Activity {
 
 
     /**
-     * Digits are truncated toward zero, not rounded. For example, 12.789 with y = 1 becomes
-     * 127.89, then 127, then 12.7. The int cast saturates for values whose scaled form exceeds the
-     * int range.
+     * Digits are truncated toward zero, not rounded. For example, 12.789 with iDecimals = 1
+     * becomes 127.89, then 127, then 12.7. The int cast saturates for values whose scaled form
+     * exceeds the int range.
      */
-    private String fGetDoubleAsString(double x, int y) {
+    private String fGetDoubleAsString(double dValue, int iDecimals) {
         Log.v("Marlow - ", "fGetDoubleAsString");
         try {
-            Double z = Math.pow(10, y);
-            x = x * z;
-            x = (int) x;
-            x = x / z;
-            return String.valueOf(x);
+            Double dMul = Math.pow(10, iDecimals);
+            dValue = dValue * dMul;
+            dValue = (int) dValue;
+            dValue = dValue / dMul;
+            return String.valueOf(dValue);
         } catch (Exception e) {
             Toast.makeText(this, "Failed to convert string properly.  Returning empty value.", Toast.LENGTH_LONG).show();
             return "";
@@ -370,11 +370,11 @@ public class Motors extends Activity {
             if (alObject != null) tempM = fGetSelectedObject();
             // The file name is the job name plus ".csv", and the export covers every motor in the
             // list, not only the selected one.
-            String x = ((TextView) findViewById(R.id.texDescription)).getText().toString() + ".csv";
-            fSaveString(fGetObjectAsCSV(), this, x);
+            String sFileName = ((TextView) findViewById(R.id.texDescription)).getText().toString() + ".csv";
+            fSaveString(fGetObjectAsCSV(), this, sFileName);
         } else if (inp == 2) {//show manual
-            Intent browse1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.appmaker.example/MANUALS/Manual_Motors.pdf"));
-            startActivity(browse1);
+            Intent intentManual = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.appmaker.example/MANUALS/Manual_Motors.pdf"));
+            startActivity(intentManual);
         } else if (inp == 3) {//print
             fWebViewPrint();
         } else if (inp == 4) {//recalculate
@@ -908,11 +908,11 @@ public class Motors extends Activity {
             iTemp = tempHelpNEC.fGetPipeSizeIndex(iSinglePipeType, iSinglePipeWireType, tempM.getiSingleWireSize(), iNumOfWires);   //gets correct pipe size
             tempM.setiSinglePipeSize(iTemp);
         }
-        int iTempError = tempHelpNEC.fGetMaxConductors(iSinglePipeType, tempM.getiSinglePipeSize(), iSinglePipeWireType, tempM.getiSingleWireSize());   //gets maximum allowed pipe fill
+        int iMaxConductors = tempHelpNEC.fGetMaxConductors(iSinglePipeType, tempM.getiSinglePipeSize(), iSinglePipeWireType, tempM.getiSingleWireSize());   //gets maximum allowed pipe fill
         tempET = findViewById(R.id.texSinglePipeWire);
         // The field shows required/max, for example "3/9", and the same string is stored on the
         // motor for export.
-        tempET.setText(Integer.toString(iNumOfWires) + "/" + Integer.toString(iTempError));
+        tempET.setText(Integer.toString(iNumOfWires) + "/" + Integer.toString(iMaxConductors));
 
         //bond wire, based upon oc protection
         iSingleWireBondIndex = tempHelpNEC.fGetBondIndex(dSingleOCAmpsRounded);
@@ -942,7 +942,7 @@ public class Motors extends Activity {
 
         tempM.setdSingleWireAmps(dSingleWireAmps);
         tempM.setsSingleWireBond(tempHelp.fGetBondString(iSingleWireBondIndex, true, true));
-        tempM.setsSinglePipeWire(Integer.toString(iNumOfWires) + "/" + Integer.toString(iTempError));
+        tempM.setsSinglePipeWire(Integer.toString(iNumOfWires) + "/" + Integer.toString(iMaxConductors));
     }
 
 
@@ -1172,16 +1172,16 @@ public class Motors extends Activity {
             // Values are committed only when the field loses focus, not on each keystroke.
             if (!hasFocus) {
 
-                saMotor tempS = new saMotor("new motor", true);
-                if (alObject != null) tempS = fGetSelectedObject();
-                double dx = 0;
+                saMotor tempM = new saMotor("new motor", true);
+                if (alObject != null) tempM = fGetSelectedObject();
+                double dValue = 0;
                 EditText tempET = (EditText) v;
-                dx = fGetStringAsDouble(tempET.getText().toString());
+                dValue = fGetStringAsDouble(tempET.getText().toString());
                 // Zero, negative and unparsable input (which parses as 0) are all replaced with
                 // 42, so FLA is never stored at zero or below.
-                if (dx <= 0) {
+                if (dValue <= 0) {
                     Toast.makeText(getApplicationContext(), "Failure to convert value to number.  Arbitrary value of 42 has been assigned.", Toast.LENGTH_LONG).show();
-                    dx = 42;
+                    dValue = 42;
                 }
 
 
@@ -1189,7 +1189,7 @@ public class Motors extends Activity {
                 // value and then discards it. The results are then solved again.
                 switch (v.getId()) {
                     case R.id.texFLA:
-                        tempS.setdFLA(dx);
+                        tempM.setdFLA(dValue);
                         break;
                     default:
                 }

@@ -84,13 +84,13 @@ public class saMotorManager extends Activity {
         //Creates interstitial ad
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getText(R.string.AdmobInterId).toString());
-        AdRequest adRequest1;
-        adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        AdRequest adRequest;
+        adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
 
         //Ad banner requested from admob servers at launch
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adView.loadAd(adRequest.build());
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adView.loadAd(adRequestBuilder.build());
 
     }
 
