@@ -94,12 +94,12 @@ public class Pipe_Fill extends Activity
 		findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 		findViewById(R.id.ScrollView3).setVisibility(View.GONE);
 
-		Animation animUp = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-		Animation animDown = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-		findViewById(R.id.texHeading1).startAnimation(animDown);
-		findViewById(R.id.texHeading2).startAnimation(animDown);
-		findViewById(R.id.llTabBar).startAnimation(animUp);
-		findViewById(R.id.llTopBar).startAnimation(animUp);
+		Animation animSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+		Animation animSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+		findViewById(R.id.texHeading1).startAnimation(animSweepLeft);
+		findViewById(R.id.texHeading2).startAnimation(animSweepLeft);
+		findViewById(R.id.llTabBar).startAnimation(animSweepRight);
+		findViewById(R.id.llTopBar).startAnimation(animSweepRight);
 	
 		//code
 		SharedPreferences spFile  = getSharedPreferences("settings", MODE_PRIVATE);									
@@ -454,11 +454,11 @@ public class Pipe_Fill extends Activity
 		String sJob = spFile.getString("sDirectory", "default");
 		
 		// get the path, use default if none found
-		File sdCard = new File(getFilesDir() + "/" + sJob);
+		File jobDir = new File(getFilesDir() + "/" + sJob);
 		// mkdir makes only one level, so a job name holding nested path parts needs its parents to
 		// exist.
-		if (!sdCard.exists())
-			sdCard.mkdir();
+		if (!jobDir.exists())
+			jobDir.mkdir();
 		sAddress = getFilesDir() + "/" + sJob + "/" + "pipe.ser";
 		
 		//call save
@@ -855,13 +855,13 @@ public class Pipe_Fill extends Activity
     
     private void fSaveString(String sData, Context context, String sFile)
 	{
-		File file;
+		File dir;
 		
 		try
 		{
 			//save
-			file = context.getExternalFilesDir(null);
-			File newFile = new File(file, sFile);
+			dir = context.getExternalFilesDir(null);
+			File newFile = new File(dir, sFile);
 			try (FileOutputStream fos = new FileOutputStream(newFile))
 			{
 				fos.write(sData.getBytes());
@@ -1009,14 +1009,14 @@ public class Pipe_Fill extends Activity
 	private String fGetDoubleAsString(double number, int accuracy)
 	{
 		Log.v("Ashby - ","fGetDoubleAsString");
-		Double temp;
+		Double dMul;
 		
 		try
 		{
-			temp = Math.pow(10, accuracy);
+			dMul = Math.pow(10, accuracy);
 			// Truncates toward zero rather than rounding. With accuracy 1, 12.39 becomes
 			// (int)123.9 = 123, then 123/10 = 12.3; -12.39 becomes -12.3.
-			return String.valueOf((int)(number * temp) / temp);
+			return String.valueOf((int)(number * dMul) / dMul);
 		}
 		catch (Exception e)
 		{
@@ -1218,8 +1218,8 @@ public class Pipe_Fill extends Activity
 	    				break;
 					default:
 						//display an error
-						Toast toast1 = Toast.makeText(getApplicationContext(), "no spinner match", Toast.LENGTH_SHORT);
-						toast1.show();
+						Toast toast = Toast.makeText(getApplicationContext(), "no spinner match", Toast.LENGTH_SHORT);
+						toast.show();
 
 						break;
 	    		}
@@ -1295,22 +1295,22 @@ public class Pipe_Fill extends Activity
 
 			   	EditText editText = (EditText) v;  
 			   	String data = editText.getText().toString();
-			   	double iData = fGetStringAsDouble(data);
+			   	double dValue = fGetStringAsDouble(data);
 			   	
 			   	// Zero, negative, or unparsable input (which returns 0) is replaced by 42, so a
 			   	// bundle never gets a wire count of zero or less from this field.
-			   	if (iData <= 0)
+			   	if (dValue <= 0)
 			   	{
 			   		//display a warning
 					Toast toast = Toast.makeText(getApplicationContext(), "Failure to convert value to number.  Arbitrary value of 42 has been assigned.", Toast.LENGTH_LONG);
 					toast.show();
-			   		iData = 42;
+			   		dValue = 42;
 			   	}
 			   	
 			   	if (v.getId() == R.id.texNumWires)
 			   	{
 			   		// The double is cast to int, so a fractional entry such as 3.7 is stored as 3.
-			   		wireBundle.setiNumWires((int)iData);
+			   		wireBundle.setiNumWires((int)dValue);
 			   	}
 			   	
 		    	//reload
@@ -1344,7 +1344,7 @@ public class Pipe_Fill extends Activity
     {
 	   	Log.v("Ashby - ","fSolve");
 
-		Helper hom = new Helper();
+		Helper helper = new Helper();
 		HelperNEC hNEC = new HelperNEC();
     	
 	   	saPipeFill pipeFillTemp = new saPipeFill("new pipe", true);
@@ -1884,7 +1884,7 @@ public class Pipe_Fill extends Activity
     	Log.v("Ashby - ","fRefresh");
 		
 		//initialize variables
-		Helper hom = new Helper();
+		Helper helper = new Helper();
 		HelperNEC hNEC = new HelperNEC();
 		
 		//refresh all variable screen fields.
@@ -1919,17 +1919,17 @@ public class Pipe_Fill extends Activity
     	
     	// Ampacity is looked up by the selected bundle's size. Derating uses the total number of
     	// wires stored on the pipe by the last fSolve.
-    	double dWireSize = hNEC.fGetWireAmps(wireBundle.getiWireSize(), 0, 0, 0);
+    	double dWireAmps = hNEC.fGetWireAmps(wireBundle.getiWireSize(), 0, 0, 0);
     	double dDerateFactor = hNEC.fGetNumberOfWiresCF(pipeFill.getiNumWires());
     	
     	TextView texAllowAmps = (TextView) findViewById(R.id.texAllowAmps);
-    	texAllowAmps.setText(fGetDoubleAsString(dWireSize, iAccuracy) + " amps");
+    	texAllowAmps.setText(fGetDoubleAsString(dWireAmps, iAccuracy) + " amps");
     	
     	TextView texDerating = (TextView) findViewById(R.id.texDerating);
     	texDerating.setText(fGetDoubleAsString(dDerateFactor * 100, iAccuracy) + " %");
     	
     	TextView texAmpsDR = (TextView) findViewById(R.id.texAmpsDR);
-    	texAmpsDR.setText(fGetDoubleAsString(dWireSize * dDerateFactor, iAccuracy) + " amps");
+    	texAmpsDR.setText(fGetDoubleAsString(dWireAmps * dDerateFactor, iAccuracy) + " amps");
     	
     	EditText texDisplay = (EditText) findViewById(R.id.texWireList);
     	texDisplay.setText(String.valueOf(wireBundle.getiNumWires() + "   " + sSize + "   " + sType));
@@ -1961,6 +1961,6 @@ public class Pipe_Fill extends Activity
     	texDisplay.setText(fGetDoubleAsString(pipeFill.getdFilledPerc(), iAccuracy));
     	
     	texDisplay = (EditText) findViewById(R.id.texMinPipeSize);
-    	texDisplay.setText(hom.fGetPipeSizeDescription(pipeFill.getiPipeSize()));
+    	texDisplay.setText(helper.fGetPipeSizeDescription(pipeFill.getiPipeSize()));
 	}
 }

@@ -135,21 +135,21 @@ public class saPipeFillManager extends Activity {
         Log.v("Ecalc - VoltageDrop", "clickButHelp --- started.");
         String sMessage = getResources().getText(R.string.sHelpObjectManager).toString();
 
-        AlertDialog.Builder engineEntryDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
-        engineEntryDialog.setTitle(getResources().getText(R.string.sHelpTitle).toString());
-        engineEntryDialog.setMessage(sMessage);
-        engineEntryDialog.setPositiveButton(R.string.sOK,
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+        alertDialogBuilder.setTitle(getResources().getText(R.string.sHelpTitle).toString());
+        alertDialogBuilder.setMessage(sMessage);
+        alertDialogBuilder.setPositiveButton(R.string.sOK,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        engineEntryDialog.setNeutralButton(R.string.sViewAd,
+        alertDialogBuilder.setNeutralButton(R.string.sViewAd,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         fShowAd();
                     }
                 });
-        engineEntryDialog.setNegativeButton(R.string.sViewTutorial,
+        alertDialogBuilder.setNegativeButton(R.string.sViewTutorial,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -157,7 +157,7 @@ public class saPipeFillManager extends Activity {
                         startActivity(intent);
                     }
                 });
-        engineEntryDialog.show();
+        alertDialogBuilder.show();
     }
 
     public void clickButReset(View v) {
@@ -416,8 +416,8 @@ public class saPipeFillManager extends Activity {
         public void onTextChanged(CharSequence s, int start,
                                   int before, int count) {
             // Know where this came from.
-            int iTag = alObject.indexOf(myEditText.getTag());
-            alObject.get(iTag).setName(myEditText.getText().toString());
+            int iIndex = alObject.indexOf(myEditText.getTag());
+            alObject.get(iIndex).setName(myEditText.getText().toString());
         }
     }
 
