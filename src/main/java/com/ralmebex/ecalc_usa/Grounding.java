@@ -90,7 +90,7 @@ public class Grounding extends Activity
 		// always uses saCodeVersion[1].
 		iCodeVersion=1;
 		(findViewById(R.id.butTab1)).setBackgroundColor(Color.rgb(153, 221, 255));
-		(findViewById(R.id.butTab2)).setBackgroundColor(Color.argb(255, (int)170, (int)170, (int)170));
+		(findViewById(R.id.butTab2)).setBackgroundColor(Color.argb(255, 170, 170, 170));
 		
 		// Tints the four result fields with colResult so they stand out from the spinner inputs.
 		findViewById(R.id.texCopperWire).getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
@@ -521,8 +521,8 @@ public class Grounding extends Activity
 			findViewById(R.id.ScrollView1).setVisibility(View.GONE);
 			findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 			
-		    (findViewById(R.id.butTab1)).setBackgroundColor(Color.argb(255, (int)170, (int)170, (int)170));
-		    (findViewById(R.id.butTab2)).setBackgroundColor(Color.argb(255, (int)170, (int)170, (int)170));
+		    (findViewById(R.id.butTab1)).setBackgroundColor(Color.argb(255, 170, 170, 170));
+		    (findViewById(R.id.butTab2)).setBackgroundColor(Color.argb(255, 170, 170, 170));
 		    
 		    switch(v.getId())
 		    {

@@ -1201,7 +1201,7 @@ public class Pipe_Fill extends Activity
 		    	saWire wireBundle = wireTemp;
 		    	wireBundle = fGetSelectedWireBundle(pipeFill);
 		    	
-	    		switch ((int)parent.getId())
+	    		switch (parent.getId())
 	    		{
 	    			case R.id.spPipeType:
 	    				// A change of pipe type refreshes once at once and again after fSolve

@@ -516,7 +516,7 @@ public class Service  extends Activity {
     private String fGetDoubleAsString(double dValue, int iDecimals) {    //return a string representation of a double with limited decimals
         Log.v("Marlow - ", "fGetDoubleAsString");
         try {
-            Double dMul = Math.pow((double) 10.0, (double) iDecimals);
+            Double dMul = Math.pow(10.0, iDecimals);
             int iTemp = (int) (dValue * dMul.doubleValue());
             double dTemp = iTemp / dMul.doubleValue();
             return String.valueOf(dTemp);

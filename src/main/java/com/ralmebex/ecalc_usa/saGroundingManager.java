@@ -136,7 +136,7 @@ public class saGroundingManager extends Activity{
             if (alObject.get(i).getbSelected()) {
                 try {
                     // If the clone throws, newObject stays as the fresh default created above.
-                    newObject = (saGrounding) alObject.get(i).makeClone();
+                    newObject = alObject.get(i).makeClone();
                     }catch (Exception e){}
                 newObject.setbSelected(true);
                 alObject.get(i).setbSelected(false);
