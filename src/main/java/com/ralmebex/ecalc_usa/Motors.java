@@ -237,8 +237,7 @@ public class Motors extends Activity {
         try {
             NumberFormat nf = NumberFormat.getInstance();
             Number num = nf.parse(sText);
-            double d = num.doubleValue();
-            return d;
+            return num.doubleValue();
         } catch (Exception e) {
             Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG).show();
             return 0;

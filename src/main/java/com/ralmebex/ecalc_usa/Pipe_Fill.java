@@ -218,11 +218,9 @@ public class Pipe_Fill extends Activity
     
     private void fAddClicked(View widget)
     {
-    	saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    	saPipeFill pipeFill = tempPipe;
+    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
     	ArrayList<saWire> alWires;
-    	saWire bundle = new saWire("new wire", true);
-    	saWire bundleNew = bundle;
+    	saWire bundleNew = new saWire("new wire", true);
     	
     	if (alObject != null)
     		pipeFill = fGetSelectedObject();
@@ -256,8 +254,7 @@ public class Pipe_Fill extends Activity
      */
     private void fDelClicked(View widget)
     {
-    	saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    	saPipeFill pipeFill = tempPipe;
+    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
     	ArrayList<saWire> alWires;
     	saWire bundleSelected;
     	
@@ -278,8 +275,7 @@ public class Pipe_Fill extends Activity
     
     private void fLeftClicked(View widget)
     {
-    	saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    	saPipeFill pipeFill = tempPipe;
+    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
     	ArrayList<saWire> alWires;
     	saWire bundle = new saWire("new wire", true);
     	saWire bundleSelected;
@@ -318,8 +314,7 @@ public class Pipe_Fill extends Activity
 
     private void fRightClicked(View widget)
     {
-    	saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    	saPipeFill pipeFill = tempPipe;
+    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
     	ArrayList<saWire> alWires;
     	saWire bundle = new saWire("new wire", true);
     	saWire bundleSelected;
@@ -501,8 +496,7 @@ public class Pipe_Fill extends Activity
     	
     	if (iOption == 0)
     	{
-    		saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    		saPipeFill pipeFill = tempPipe;
+    		saPipeFill pipeFill = new saPipeFill("new pipe", true);
     		
     		if (alObject != null)
     		{
@@ -513,8 +507,7 @@ public class Pipe_Fill extends Activity
     	}
     	else if (iOption == 1)
     	{
-    		saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    		saPipeFill pipeFill = tempPipe;
+    		saPipeFill pipeFill = new saPipeFill("new pipe", true);
     		
     		if (alObject != null)
     		{
@@ -542,8 +535,7 @@ public class Pipe_Fill extends Activity
 			    @Override
 	    	    public void onClick(DialogInterface dialog, int arg1)
 	    	    {  
-	        		saPipeFill tempPipe = new saPipeFill("new pipe", true);
-	        		saPipeFill pipeFill = tempPipe;
+	        		saPipeFill pipeFill = new saPipeFill("new pipe", true);
 	        		
 	        		if (alObject != null)
 	        		{
@@ -891,9 +883,8 @@ public class Pipe_Fill extends Activity
 
 		//==== Setup the Intent Send
 		Intent email = new Intent(Intent.ACTION_SEND);
-        String type = "vnd.android.cursor.dir/email";
 	    email.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        email.setType(type);
+        email.setType("vnd.android.cursor.dir/email");
         
         email.putExtra(android.content.Intent.EXTRA_EMAIL, sAddress);
         email.putExtra(Intent.EXTRA_STREAM, uriFile);
@@ -906,8 +897,7 @@ public class Pipe_Fill extends Activity
     
     private void fWebViewPrint()
     {
-    	saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    	saPipeFill pipeFill = tempPipe;
+    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
     	
 		if (alObject != null)
 		{
@@ -965,8 +955,7 @@ public class Pipe_Fill extends Activity
     	    {  
         		// Resets only the selected pipe. A max percent of 53 is the single-wire limit
         		// until fSolve recomputes it.
-        		saPipeFill tempPipe = new saPipeFill("new pipe", true);
-        		saPipeFill pipeFill = tempPipe;
+        		saPipeFill pipeFill = new saPipeFill("new pipe", true);
         		
         		if (alObject != null)
         		{
@@ -1190,15 +1179,13 @@ public class Pipe_Fill extends Activity
 			// Programmatic selection changes arrive here with userSelect false and are ignored.
 			if (userSelect)
 	        {  
-		    	saPipeFill pipeFillTemp = new saPipeFill("new pipe", true);
-		    	saPipeFill pipeFill = pipeFillTemp; 
+		    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
 		    	
 		    	if (alObject != null)
 		    	{
 		    		pipeFill = fGetSelectedObject();
 		    	}
-		    	saWire wireTemp = new saWire("new wire", true);
-		    	saWire wireBundle = wireTemp;
+		    	saWire wireBundle = new saWire("new wire", true);
 		    	wireBundle = fGetSelectedWireBundle(pipeFill);
 		    	
 	    		switch (parent.getId())
@@ -1252,8 +1239,7 @@ public class Pipe_Fill extends Activity
     		
 	    	if (s.length() > 0 && result)
 	    	{
-	    		saPipeFill pipeFillTemp = new saPipeFill("new pipe", true);
-	    		saPipeFill pipeFill = pipeFillTemp;
+	    		saPipeFill pipeFill = new saPipeFill("new pipe", true);
 	    		
 	    		if (alObject != null)
 		    	{
@@ -1282,15 +1268,13 @@ public class Pipe_Fill extends Activity
 		
 			if (!hasFocus)
 			{
-		    	saPipeFill pipeFillTemp = new saPipeFill("new pipe", true);
-		    	saPipeFill pipeFill = pipeFillTemp; 
+		    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
 		    	
 		    	if (alObject != null)
 		    	{
 		    		pipeFill = fGetSelectedObject();
 		    	}
-		    	saWire wireTemp = new saWire("new wire", true);
-		    	saWire wireBundle = wireTemp;
+		    	saWire wireBundle = new saWire("new wire", true);
 		    	wireBundle = fGetSelectedWireBundle(pipeFill);
 
 			   	EditText editText = (EditText) v;  
@@ -1347,16 +1331,14 @@ public class Pipe_Fill extends Activity
 		Helper helper = new Helper();
 		HelperNEC hNEC = new HelperNEC();
     	
-	   	saPipeFill pipeFillTemp = new saPipeFill("new pipe", true);
-	   	saPipeFill pipeFill = pipeFillTemp; 
+	   	saPipeFill pipeFill = new saPipeFill("new pipe", true);
 	   	ArrayList<saWire> alWires;
 	   	
 		if (alObject != null)
 		{
 			pipeFill = fGetSelectedObject();
 		}
-	   	saWire wireTemp = new saWire("new wire", true);
-	   	saWire wireBundle = wireTemp;
+	   	saWire wireBundle = new saWire("new wire", true);
 		// The max-conductor rows below use only the selected bundle's type and size. The fill
 		// percentages use every bundle.
 		wireBundle = fGetSelectedWireBundle(pipeFill);	
@@ -1888,16 +1870,14 @@ public class Pipe_Fill extends Activity
 		HelperNEC hNEC = new HelperNEC();
 		
 		//refresh all variable screen fields.
-	   	saPipeFill pipeFillTemp = new saPipeFill("new pipe", true);
-	   	saPipeFill pipeFill = pipeFillTemp; 
+	   	saPipeFill pipeFill = new saPipeFill("new pipe", true);
 	   	int iSelectedIndex, iMaxIndex;
     	
 		if (alObject != null)
 		{
 			pipeFill = fGetSelectedObject();
 		}
-	   	saWire wireTemp = new saWire("new wire", true);
-	   	saWire wireBundle = wireTemp;
+	   	saWire wireBundle = new saWire("new wire", true);
 		wireBundle = fGetSelectedWireBundle(pipeFill);	
 	    	
 	    //==== Wire

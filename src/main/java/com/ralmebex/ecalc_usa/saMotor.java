@@ -454,8 +454,7 @@ public class saMotor implements Serializable {
         ObjectInputStream ois = new ObjectInputStream(bis);
         // Reads back a separate object with equal field values, so later edits to the copy leave
         // the source unchanged.
-        saMotor tempObj = (saMotor) ois.readObject();
-        return tempObj;
+        return (saMotor) ois.readObject();
     }
 
     //Methods
