@@ -84,7 +84,7 @@ public class Grounding extends Activity
 		findViewById(R.id.texHeading2).startAnimation(animSweepLeft);
 		findViewById(R.id.llTopBar).startAnimation(animSweepRight);
 		
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		iCodeVersion = settings.getInt("spCode", 0);
 		// This overrides the stored preference read on the line above. The email and print footer
 		// always uses saCodeVersion[1].
@@ -146,7 +146,7 @@ public class Grounding extends Activity
 	private void fSave()
 	{
 		Log.v("Calc - ", "fSave");
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String sDir = settings.getString("sDirectory", "default");
 		File myDir = new File(getFilesDir() + "/"+sDir);
 	    if(!myDir.exists()) myDir.mkdir();
@@ -158,7 +158,7 @@ public class Grounding extends Activity
 	private void fLoad()
 	{
 		Log.v("Calc - ", "fLoad");
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String sDir = settings.getString("sDirectory", "default");
 		String sFile = getFilesDir() + "/"+sDir+"/grounding.ser";
 		// The list is replaced by whatever saMainData.fLoad returns. The empty check afterwards
@@ -232,8 +232,7 @@ public class Grounding extends Activity
 			}
 			case R.id.butHelp:
 			{
-				  // Theme 3 is the numeric dialog theme constant passed straight to the builder.
-				  AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), 3);
+				  AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_HOLO_LIGHT);
 				  builder.setTitle("Bonding Menu");
 				  builder.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener() {
 				      public void onClick(DialogInterface dialog, int which) {

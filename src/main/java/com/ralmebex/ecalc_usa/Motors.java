@@ -409,7 +409,7 @@ public class Motors extends Activity {
             fReset();
 
         } else if (inp == 6) {//show video
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.sYouTubeMotors))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.sYouTubeMotors))));
         }
 
     }

@@ -87,7 +87,7 @@ public class Service  extends Activity {
 
         // The code version index is read once per creation and later indexes saCodeVersion. It
         // must stay within that array.
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         iCodeVersion = settings.getInt("spCode", 0);
 
         findViewById(R.id.butTab1).setBackgroundColor(Color.rgb(0x99, 0xDD, 0xFF));
@@ -187,7 +187,7 @@ public class Service  extends Activity {
 
     private void fSave() {                    //save data
         Log.v("Marlow - ", "fSave");
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         String sDirectory = settings.getString("sDirectory", "default");
         // The job directory name comes from preferences ("default" if unset). mkdir creates only
         // one level under the files directory.
@@ -201,7 +201,7 @@ public class Service  extends Activity {
 
     private void fLoad() {          //load data
         Log.v("Marlow - ", "fLoad");
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         String sDirectory = settings.getString("sDirectory", "default");
         // This path must match the one built in fSave, so that a saved job is read back.
         String sFullPath = getFilesDir() + "/" + sDirectory + "/" + "service.ser";
@@ -323,7 +323,7 @@ public class Service  extends Activity {
                     startActivityForResult(intentHeading, 0);
                     break;
                 case R.id.butHelp:
-                    AlertDialog.Builder menuBuilder = new AlertDialog.Builder(v.getContext(), 3);
+                    AlertDialog.Builder menuBuilder = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_HOLO_LIGHT);
                     menuBuilder.setTitle("Service Menu");
                     // The choice index is passed to fMenu, so the item order in saMenuTransformers
                     // must match the branches there.
@@ -603,7 +603,7 @@ public class Service  extends Activity {
      */
     private void fReset() {    //reset and force a recalculation
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("Reset");
         builder.setMessage("Would you like to reset this service to default values?  This will erase all your entered values and recalculate.");
 

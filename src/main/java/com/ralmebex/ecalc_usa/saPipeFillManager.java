@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
@@ -295,7 +296,7 @@ public class saPipeFillManager extends Activity {
             } else {
                 etName.setBackgroundColor(getResources().getColor(R.color.xlight_grey));
             }
-            etName.setGravity(1); // 1 = center horizontal
+            etName.setGravity(Gravity.CENTER_HORIZONTAL);
             etName.setSelectAllOnFocus(true);
             etName.setSingleLine(true);
             etName.setPadding(0, 10, 0, 0);

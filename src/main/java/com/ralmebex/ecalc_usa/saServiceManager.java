@@ -155,8 +155,7 @@ public class saServiceManager extends Activity {
     public void clickButHelp(View v) {
         Log.v("Marlow - Service", "clickButHelp --- started.");
         String sHelpMessage = getResources().getText(R.string.sHelpObjectManager).toString();
-        // The second argument is a theme resource id passed as a raw number.
-        AlertDialog.Builder alert = new AlertDialog.Builder(this,3);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT);
         alert.setTitle(getResources().getText(R.string.sHelpTitle).toString());
         alert.setMessage(sHelpMessage);
         alert.setPositiveButton(R.string.sOK, new DialogInterface.OnClickListener() {
