@@ -191,9 +191,9 @@ public class Service  extends Activity {
         String sDirectory = settings.getString("sDirectory", "default");
         // The job directory name comes from preferences ("default" if unset). mkdir creates only
         // one level under the files directory.
-        File sDir = new File(getFilesDir() + "/" + sDirectory);      //ensure directory exists
-        if (sDir.exists() == false) {
-            sDir.mkdir();
+        File jobDir = new File(getFilesDir() + "/" + sDirectory);      //ensure directory exists
+        if (jobDir.exists() == false) {
+            jobDir.mkdir();
         }
         // The whole list is written, not just the selected service.
         saMainData.fSave(getFilesDir() + "/" + sDirectory + "/" + "service.ser", alObject, this);

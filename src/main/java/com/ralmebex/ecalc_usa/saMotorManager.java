@@ -320,9 +320,9 @@ public class saMotorManager extends Activity {
         String sDir = globalPreferences.getString("sDirectory", "default");
         // The per-user directory comes from the "sDirectory" setting and defaults to "default"; it
         // is created if missing before the file is written.
-        File newFile = new File(getFilesDir() + "/" + sDir);
-        if (!newFile.exists()) {
-            newFile.mkdir();
+        File jobDir = new File(getFilesDir() + "/" + sDir);
+        if (!jobDir.exists()) {
+            jobDir.mkdir();
         }
         saMainData.fSave(getFilesDir() + "/" + sDir + "/motors.ser", alObject, this);
     }
