@@ -78,19 +78,19 @@ public class Grounding extends Activity
 		findViewById(R.id.ScrollView1).setVisibility(View.VISIBLE);
 		findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 		
-		Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-		Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-		findViewById(R.id.texHeading1).startAnimation(anim2);
-		findViewById(R.id.texHeading2).startAnimation(anim2);
-		findViewById(R.id.llTopBar).startAnimation(anim1);
+		Animation animSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+		Animation animSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+		findViewById(R.id.texHeading1).startAnimation(animSweepLeft);
+		findViewById(R.id.texHeading2).startAnimation(animSweepLeft);
+		findViewById(R.id.llTopBar).startAnimation(animSweepRight);
 		
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		iCodeVersion = settings.getInt("spCode", 0);
 		// This overrides the stored preference read on the line above. The email and print footer
 		// always uses saCodeVersion[1].
 		iCodeVersion=1;
 		(findViewById(R.id.butTab1)).setBackgroundColor(Color.rgb(153, 221, 255));
-		(findViewById(R.id.butTab2)).setBackgroundColor(Color.argb(255, (int)170, (int)170, (int)170));
+		(findViewById(R.id.butTab2)).setBackgroundColor(Color.argb(255, 170, 170, 170));
 		
 		// Tints the four result fields with colResult so they stand out from the spinner inputs.
 		findViewById(R.id.texCopperWire).getBackground().setColorFilter(getResources().getColor(R.color.colResult), PorterDuff.Mode.SRC_ATOP);
@@ -146,7 +146,7 @@ public class Grounding extends Activity
 	private void fSave()
 	{
 		Log.v("Calc - ", "fSave");
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String sDir = settings.getString("sDirectory", "default");
 		File myDir = new File(getFilesDir() + "/"+sDir);
 	    if(!myDir.exists()) myDir.mkdir();
@@ -158,7 +158,7 @@ public class Grounding extends Activity
 	private void fLoad()
 	{
 		Log.v("Calc - ", "fLoad");
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String sDir = settings.getString("sDirectory", "default");
 		String sFile = getFilesDir() + "/"+sDir+"/grounding.ser";
 		// The list is replaced by whatever saMainData.fLoad returns. The empty check afterwards
@@ -186,13 +186,13 @@ public class Grounding extends Activity
 		// One listener instance serves both spinners, so they share its userSelect flag.
 		listSpinner spTouch = new listSpinner();
 		
-		Spinner spinner1 = (Spinner) findViewById(R.id.spAmps);
-		spinner1.setOnItemSelectedListener(spTouch);
-		spinner1.setOnTouchListener(spTouch);
+		Spinner spServiceWire = (Spinner) findViewById(R.id.spAmps);
+		spServiceWire.setOnItemSelectedListener(spTouch);
+		spServiceWire.setOnTouchListener(spTouch);
 		
-		Spinner spinner2 = (Spinner) findViewById(R.id.spAmps2);
-		spinner2.setOnItemSelectedListener(spTouch);
-		spinner2.setOnTouchListener(spTouch);
+		Spinner spOCAmps = (Spinner) findViewById(R.id.spAmps2);
+		spOCAmps.setOnItemSelectedListener(spTouch);
+		spOCAmps.setOnTouchListener(spTouch);
 	}
 	
 	private class listButtonClick implements View.OnClickListener
@@ -232,8 +232,7 @@ public class Grounding extends Activity
 			}
 			case R.id.butHelp:
 			{
-				  // Theme 3 is the numeric dialog theme constant passed straight to the builder.
-				  AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), 3);
+				  AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_HOLO_LIGHT);
 				  builder.setTitle("Bonding Menu");
 				  builder.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener() {
 				      public void onClick(DialogInterface dialog, int which) {
@@ -521,8 +520,8 @@ public class Grounding extends Activity
 			findViewById(R.id.ScrollView1).setVisibility(View.GONE);
 			findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 			
-		    (findViewById(R.id.butTab1)).setBackgroundColor(Color.argb(255, (int)170, (int)170, (int)170));
-		    (findViewById(R.id.butTab2)).setBackgroundColor(Color.argb(255, (int)170, (int)170, (int)170));
+		    (findViewById(R.id.butTab1)).setBackgroundColor(Color.argb(255, 170, 170, 170));
+		    (findViewById(R.id.butTab2)).setBackgroundColor(Color.argb(255, 170, 170, 170));
 		    
 		    switch(v.getId())
 		    {
@@ -567,26 +566,26 @@ public class Grounding extends Activity
 		saGrounding saSet = new saGrounding("new bond", true);
 	    if(alObject != null) saSet = fGetSelectedObject();
 
-		TextView tw1 = (EditText)findViewById(R.id.texCopperWire);
-		TextView tw2 = (EditText)findViewById(R.id.texAlumWire);
-		TextView tw3 = (EditText)findViewById(R.id.texCopperWire2);
-		TextView tw4 = (EditText)findViewById(R.id.texAlumWire2);
+		TextView texCopperWire = (EditText)findViewById(R.id.texCopperWire);
+		TextView texAlumWire = (EditText)findViewById(R.id.texAlumWire);
+		TextView texCopperWire2 = (EditText)findViewById(R.id.texCopperWire2);
+		TextView texAlumWire2 = (EditText)findViewById(R.id.texAlumWire2);
 		
-		TextView texTitle = (TextView)findViewById(R.id.texHeading1);
-		texTitle.setText(saSet.getName());
+		TextView texHeading = (TextView)findViewById(R.id.texHeading1);
+		texHeading.setText(saSet.getName());
 		
-		Spinner spinner1 = (Spinner) findViewById(R.id.spAmps);
+		Spinner spServiceWire = (Spinner) findViewById(R.id.spAmps);
 		// These calls fire onItemSelected, but the handler ignores them because userSelect is
 		// false.
-		spinner1.setSelection(saSet.getiWireIndex());
+		spServiceWire.setSelection(saSet.getiWireIndex());
 		
-		Spinner spinner2 = (Spinner) findViewById(R.id.spAmps2);
-		spinner2.setSelection(saSet.getiAmpIndex());
+		Spinner spOCAmps = (Spinner) findViewById(R.id.spAmps2);
+		spOCAmps.setSelection(saSet.getiAmpIndex());
 		
-		tw1.setText(saSet.getsCopperWire());
-		tw2.setText(saSet.getsAlumWire());
+		texCopperWire.setText(saSet.getsCopperWire());
+		texAlumWire.setText(saSet.getsAlumWire());
 		
-		tw3.setText(saSet.getsCopperWire2());
-		tw4.setText(saSet.getsAlumWire2());
+		texCopperWire2.setText(saSet.getsCopperWire2());
+		texAlumWire2.setText(saSet.getsAlumWire2());
 	}
 }

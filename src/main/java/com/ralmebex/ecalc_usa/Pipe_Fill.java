@@ -94,12 +94,12 @@ public class Pipe_Fill extends Activity
 		findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 		findViewById(R.id.ScrollView3).setVisibility(View.GONE);
 
-		Animation animUp = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-		Animation animDown = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-		findViewById(R.id.texHeading1).startAnimation(animDown);
-		findViewById(R.id.texHeading2).startAnimation(animDown);
-		findViewById(R.id.llTabBar).startAnimation(animUp);
-		findViewById(R.id.llTopBar).startAnimation(animUp);
+		Animation animSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+		Animation animSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+		findViewById(R.id.texHeading1).startAnimation(animSweepLeft);
+		findViewById(R.id.texHeading2).startAnimation(animSweepLeft);
+		findViewById(R.id.llTabBar).startAnimation(animSweepRight);
+		findViewById(R.id.llTopBar).startAnimation(animSweepRight);
 	
 		//code
 		SharedPreferences spFile  = getSharedPreferences("settings", MODE_PRIVATE);									
@@ -218,11 +218,9 @@ public class Pipe_Fill extends Activity
     
     private void fAddClicked(View widget)
     {
-    	saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    	saPipeFill pipeFill = tempPipe;
+    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
     	ArrayList<saWire> alWires;
-    	saWire bundle = new saWire("new wire", true);
-    	saWire bundleNew = bundle;
+    	saWire bundleNew = new saWire("new wire", true);
     	
     	if (alObject != null)
     		pipeFill = fGetSelectedObject();
@@ -256,8 +254,7 @@ public class Pipe_Fill extends Activity
      */
     private void fDelClicked(View widget)
     {
-    	saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    	saPipeFill pipeFill = tempPipe;
+    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
     	ArrayList<saWire> alWires;
     	saWire bundleSelected;
     	
@@ -278,8 +275,7 @@ public class Pipe_Fill extends Activity
     
     private void fLeftClicked(View widget)
     {
-    	saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    	saPipeFill pipeFill = tempPipe;
+    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
     	ArrayList<saWire> alWires;
     	saWire bundle = new saWire("new wire", true);
     	saWire bundleSelected;
@@ -318,8 +314,7 @@ public class Pipe_Fill extends Activity
 
     private void fRightClicked(View widget)
     {
-    	saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    	saPipeFill pipeFill = tempPipe;
+    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
     	ArrayList<saWire> alWires;
     	saWire bundle = new saWire("new wire", true);
     	saWire bundleSelected;
@@ -454,11 +449,11 @@ public class Pipe_Fill extends Activity
 		String sJob = spFile.getString("sDirectory", "default");
 		
 		// get the path, use default if none found
-		File sdCard = new File(getFilesDir() + "/" + sJob);
+		File jobDir = new File(getFilesDir() + "/" + sJob);
 		// mkdir makes only one level, so a job name holding nested path parts needs its parents to
 		// exist.
-		if (!sdCard.exists())
-			sdCard.mkdir();
+		if (!jobDir.exists())
+			jobDir.mkdir();
 		sAddress = getFilesDir() + "/" + sJob + "/" + "pipe.ser";
 		
 		//call save
@@ -501,8 +496,7 @@ public class Pipe_Fill extends Activity
     	
     	if (iOption == 0)
     	{
-    		saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    		saPipeFill pipeFill = tempPipe;
+    		saPipeFill pipeFill = new saPipeFill("new pipe", true);
     		
     		if (alObject != null)
     		{
@@ -513,8 +507,7 @@ public class Pipe_Fill extends Activity
     	}
     	else if (iOption == 1)
     	{
-    		saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    		saPipeFill pipeFill = tempPipe;
+    		saPipeFill pipeFill = new saPipeFill("new pipe", true);
     		
     		if (alObject != null)
     		{
@@ -542,8 +535,7 @@ public class Pipe_Fill extends Activity
 			    @Override
 	    	    public void onClick(DialogInterface dialog, int arg1)
 	    	    {  
-	        		saPipeFill tempPipe = new saPipeFill("new pipe", true);
-	        		saPipeFill pipeFill = tempPipe;
+	        		saPipeFill pipeFill = new saPipeFill("new pipe", true);
 	        		
 	        		if (alObject != null)
 	        		{
@@ -855,13 +847,13 @@ public class Pipe_Fill extends Activity
     
     private void fSaveString(String sData, Context context, String sFile)
 	{
-		File file;
+		File dir;
 		
 		try
 		{
 			//save
-			file = context.getExternalFilesDir(null);
-			File newFile = new File(file, sFile);
+			dir = context.getExternalFilesDir(null);
+			File newFile = new File(dir, sFile);
 			try (FileOutputStream fos = new FileOutputStream(newFile))
 			{
 				fos.write(sData.getBytes());
@@ -891,9 +883,8 @@ public class Pipe_Fill extends Activity
 
 		//==== Setup the Intent Send
 		Intent email = new Intent(Intent.ACTION_SEND);
-        String type = "vnd.android.cursor.dir/email";
 	    email.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        email.setType(type);
+        email.setType("vnd.android.cursor.dir/email");
         
         email.putExtra(android.content.Intent.EXTRA_EMAIL, sAddress);
         email.putExtra(Intent.EXTRA_STREAM, uriFile);
@@ -906,8 +897,7 @@ public class Pipe_Fill extends Activity
     
     private void fWebViewPrint()
     {
-    	saPipeFill tempPipe = new saPipeFill("new pipe", true);
-    	saPipeFill pipeFill = tempPipe;
+    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
     	
 		if (alObject != null)
 		{
@@ -965,8 +955,7 @@ public class Pipe_Fill extends Activity
     	    {  
         		// Resets only the selected pipe. A max percent of 53 is the single-wire limit
         		// until fSolve recomputes it.
-        		saPipeFill tempPipe = new saPipeFill("new pipe", true);
-        		saPipeFill pipeFill = tempPipe;
+        		saPipeFill pipeFill = new saPipeFill("new pipe", true);
         		
         		if (alObject != null)
         		{
@@ -1009,14 +998,14 @@ public class Pipe_Fill extends Activity
 	private String fGetDoubleAsString(double number, int accuracy)
 	{
 		Log.v("Ashby - ","fGetDoubleAsString");
-		Double temp;
+		Double dMul;
 		
 		try
 		{
-			temp = Math.pow(10, accuracy);
+			dMul = Math.pow(10, accuracy);
 			// Truncates toward zero rather than rounding. With accuracy 1, 12.39 becomes
 			// (int)123.9 = 123, then 123/10 = 12.3; -12.39 becomes -12.3.
-			return String.valueOf((int)(number * temp) / temp);
+			return String.valueOf((int)(number * dMul) / dMul);
 		}
 		catch (Exception e)
 		{
@@ -1190,18 +1179,16 @@ public class Pipe_Fill extends Activity
 			// Programmatic selection changes arrive here with userSelect false and are ignored.
 			if (userSelect)
 	        {  
-		    	saPipeFill pipeFillTemp = new saPipeFill("new pipe", true);
-		    	saPipeFill pipeFill = pipeFillTemp; 
+		    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
 		    	
 		    	if (alObject != null)
 		    	{
 		    		pipeFill = fGetSelectedObject();
 		    	}
-		    	saWire wireTemp = new saWire("new wire", true);
-		    	saWire wireBundle = wireTemp;
+		    	saWire wireBundle = new saWire("new wire", true);
 		    	wireBundle = fGetSelectedWireBundle(pipeFill);
 		    	
-	    		switch ((int)parent.getId())
+	    		switch (parent.getId())
 	    		{
 	    			case R.id.spPipeType:
 	    				// A change of pipe type refreshes once at once and again after fSolve
@@ -1218,8 +1205,8 @@ public class Pipe_Fill extends Activity
 	    				break;
 					default:
 						//display an error
-						Toast toast1 = Toast.makeText(getApplicationContext(), "no spinner match", Toast.LENGTH_SHORT);
-						toast1.show();
+						Toast toast = Toast.makeText(getApplicationContext(), "no spinner match", Toast.LENGTH_SHORT);
+						toast.show();
 
 						break;
 	    		}
@@ -1252,8 +1239,7 @@ public class Pipe_Fill extends Activity
     		
 	    	if (s.length() > 0 && result)
 	    	{
-	    		saPipeFill pipeFillTemp = new saPipeFill("new pipe", true);
-	    		saPipeFill pipeFill = pipeFillTemp;
+	    		saPipeFill pipeFill = new saPipeFill("new pipe", true);
 	    		
 	    		if (alObject != null)
 		    	{
@@ -1282,35 +1268,33 @@ public class Pipe_Fill extends Activity
 		
 			if (!hasFocus)
 			{
-		    	saPipeFill pipeFillTemp = new saPipeFill("new pipe", true);
-		    	saPipeFill pipeFill = pipeFillTemp; 
+		    	saPipeFill pipeFill = new saPipeFill("new pipe", true);
 		    	
 		    	if (alObject != null)
 		    	{
 		    		pipeFill = fGetSelectedObject();
 		    	}
-		    	saWire wireTemp = new saWire("new wire", true);
-		    	saWire wireBundle = wireTemp;
+		    	saWire wireBundle = new saWire("new wire", true);
 		    	wireBundle = fGetSelectedWireBundle(pipeFill);
 
 			   	EditText editText = (EditText) v;  
 			   	String data = editText.getText().toString();
-			   	double iData = fGetStringAsDouble(data);
+			   	double dValue = fGetStringAsDouble(data);
 			   	
 			   	// Zero, negative, or unparsable input (which returns 0) is replaced by 42, so a
 			   	// bundle never gets a wire count of zero or less from this field.
-			   	if (iData <= 0)
+			   	if (dValue <= 0)
 			   	{
 			   		//display a warning
 					Toast toast = Toast.makeText(getApplicationContext(), "Failure to convert value to number.  Arbitrary value of 42 has been assigned.", Toast.LENGTH_LONG);
 					toast.show();
-			   		iData = 42;
+			   		dValue = 42;
 			   	}
 			   	
 			   	if (v.getId() == R.id.texNumWires)
 			   	{
 			   		// The double is cast to int, so a fractional entry such as 3.7 is stored as 3.
-			   		wireBundle.setiNumWires((int)iData);
+			   		wireBundle.setiNumWires((int)dValue);
 			   	}
 			   	
 		    	//reload
@@ -1344,19 +1328,17 @@ public class Pipe_Fill extends Activity
     {
 	   	Log.v("Ashby - ","fSolve");
 
-		Helper hom = new Helper();
+		Helper helper = new Helper();
 		HelperNEC hNEC = new HelperNEC();
     	
-	   	saPipeFill pipeFillTemp = new saPipeFill("new pipe", true);
-	   	saPipeFill pipeFill = pipeFillTemp; 
+	   	saPipeFill pipeFill = new saPipeFill("new pipe", true);
 	   	ArrayList<saWire> alWires;
 	   	
 		if (alObject != null)
 		{
 			pipeFill = fGetSelectedObject();
 		}
-	   	saWire wireTemp = new saWire("new wire", true);
-	   	saWire wireBundle = wireTemp;
+	   	saWire wireBundle = new saWire("new wire", true);
 		// The max-conductor rows below use only the selected bundle's type and size. The fill
 		// percentages use every bundle.
 		wireBundle = fGetSelectedWireBundle(pipeFill);	
@@ -1884,20 +1866,18 @@ public class Pipe_Fill extends Activity
     	Log.v("Ashby - ","fRefresh");
 		
 		//initialize variables
-		Helper hom = new Helper();
+		Helper helper = new Helper();
 		HelperNEC hNEC = new HelperNEC();
 		
 		//refresh all variable screen fields.
-	   	saPipeFill pipeFillTemp = new saPipeFill("new pipe", true);
-	   	saPipeFill pipeFill = pipeFillTemp; 
+	   	saPipeFill pipeFill = new saPipeFill("new pipe", true);
 	   	int iSelectedIndex, iMaxIndex;
     	
 		if (alObject != null)
 		{
 			pipeFill = fGetSelectedObject();
 		}
-	   	saWire wireTemp = new saWire("new wire", true);
-	   	saWire wireBundle = wireTemp;
+	   	saWire wireBundle = new saWire("new wire", true);
 		wireBundle = fGetSelectedWireBundle(pipeFill);	
 	    	
 	    //==== Wire
@@ -1919,17 +1899,17 @@ public class Pipe_Fill extends Activity
     	
     	// Ampacity is looked up by the selected bundle's size. Derating uses the total number of
     	// wires stored on the pipe by the last fSolve.
-    	double dWireSize = hNEC.fGetWireAmps(wireBundle.getiWireSize(), 0, 0, 0);
+    	double dWireAmps = hNEC.fGetWireAmps(wireBundle.getiWireSize(), 0, 0, 0);
     	double dDerateFactor = hNEC.fGetNumberOfWiresCF(pipeFill.getiNumWires());
     	
     	TextView texAllowAmps = (TextView) findViewById(R.id.texAllowAmps);
-    	texAllowAmps.setText(fGetDoubleAsString(dWireSize, iAccuracy) + " amps");
+    	texAllowAmps.setText(fGetDoubleAsString(dWireAmps, iAccuracy) + " amps");
     	
     	TextView texDerating = (TextView) findViewById(R.id.texDerating);
     	texDerating.setText(fGetDoubleAsString(dDerateFactor * 100, iAccuracy) + " %");
     	
     	TextView texAmpsDR = (TextView) findViewById(R.id.texAmpsDR);
-    	texAmpsDR.setText(fGetDoubleAsString(dWireSize * dDerateFactor, iAccuracy) + " amps");
+    	texAmpsDR.setText(fGetDoubleAsString(dWireAmps * dDerateFactor, iAccuracy) + " amps");
     	
     	EditText texDisplay = (EditText) findViewById(R.id.texWireList);
     	texDisplay.setText(String.valueOf(wireBundle.getiNumWires() + "   " + sSize + "   " + sType));
@@ -1961,6 +1941,6 @@ public class Pipe_Fill extends Activity
     	texDisplay.setText(fGetDoubleAsString(pipeFill.getdFilledPerc(), iAccuracy));
     	
     	texDisplay = (EditText) findViewById(R.id.texMinPipeSize);
-    	texDisplay.setText(hom.fGetPipeSizeDescription(pipeFill.getiPipeSize()));
+    	texDisplay.setText(helper.fGetPipeSizeDescription(pipeFill.getiPipeSize()));
 	}
 }

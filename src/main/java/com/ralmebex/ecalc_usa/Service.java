@@ -76,18 +76,18 @@ public class Service  extends Activity {
         findViewById(R.id.ScrollView1).setVisibility(View.VISIBLE);
         findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 
-        Animation InZoom = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-        Animation OutZoom = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-        findViewById(R.id.texHeading1).startAnimation(OutZoom);
-        findViewById(R.id.texHeading2).startAnimation(OutZoom);
-        findViewById(R.id.texHeading3).startAnimation(OutZoom);
-        findViewById(R.id.texHeading4).startAnimation(OutZoom);
-        findViewById(R.id.llTabBar).startAnimation(InZoom);
-        findViewById(R.id.llTopBar).startAnimation(InZoom);
+        Animation animSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+        Animation animSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+        findViewById(R.id.texHeading1).startAnimation(animSweepLeft);
+        findViewById(R.id.texHeading2).startAnimation(animSweepLeft);
+        findViewById(R.id.texHeading3).startAnimation(animSweepLeft);
+        findViewById(R.id.texHeading4).startAnimation(animSweepLeft);
+        findViewById(R.id.llTabBar).startAnimation(animSweepRight);
+        findViewById(R.id.llTopBar).startAnimation(animSweepRight);
 
         // The code version index is read once per creation and later indexes saCodeVersion. It
         // must stay within that array.
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         iCodeVersion = settings.getInt("spCode", 0);
 
         findViewById(R.id.butTab1).setBackgroundColor(Color.rgb(0x99, 0xDD, 0xFF));
@@ -187,13 +187,13 @@ public class Service  extends Activity {
 
     private void fSave() {                    //save data
         Log.v("Marlow - ", "fSave");
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         String sDirectory = settings.getString("sDirectory", "default");
         // The job directory name comes from preferences ("default" if unset). mkdir creates only
         // one level under the files directory.
-        File sDir = new File(getFilesDir() + "/" + sDirectory);      //ensure directory exists
-        if (sDir.exists() == false) {
-            sDir.mkdir();
+        File jobDir = new File(getFilesDir() + "/" + sDirectory);      //ensure directory exists
+        if (jobDir.exists() == false) {
+            jobDir.mkdir();
         }
         // The whole list is written, not just the selected service.
         saMainData.fSave(getFilesDir() + "/" + sDirectory + "/" + "service.ser", alObject, this);
@@ -201,7 +201,7 @@ public class Service  extends Activity {
 
     private void fLoad() {          //load data
         Log.v("Marlow - ", "fLoad");
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         String sDirectory = settings.getString("sDirectory", "default");
         // This path must match the one built in fSave, so that a saved job is read back.
         String sFullPath = getFilesDir() + "/" + sDirectory + "/" + "service.ser";
@@ -307,9 +307,9 @@ public class Service  extends Activity {
                     startActivityForResult(intent, 0);
                     break;
                 case R.id.texTitle:
-                    Intent intent2 = new Intent(v.getContext(), saServiceManager.class);       //start new activity
-                    intent2.putExtra("Key", "Service");
-                    startActivityForResult(intent2, 0);
+                    Intent intentTitle = new Intent(v.getContext(), saServiceManager.class);       //start new activity
+                    intentTitle.putExtra("Key", "Service");
+                    startActivityForResult(intentTitle, 0);
                     break;
                 case R.id.butTab1:
                     fTabClicked(v);
@@ -318,12 +318,12 @@ public class Service  extends Activity {
                     fTabClicked(v);
                     break;
                 case R.id.texHeading1:
-                    Intent intent3 = new Intent(v.getContext(), saServiceManager.class);       //start new activity
-                    intent3.putExtra("Key", "Service");
-                    startActivityForResult(intent3, 0);
+                    Intent intentHeading = new Intent(v.getContext(), saServiceManager.class);       //start new activity
+                    intentHeading.putExtra("Key", "Service");
+                    startActivityForResult(intentHeading, 0);
                     break;
                 case R.id.butHelp:
-                    AlertDialog.Builder menuBuilder = new AlertDialog.Builder(v.getContext(), 3);
+                    AlertDialog.Builder menuBuilder = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_HOLO_LIGHT);
                     menuBuilder.setTitle("Service Menu");
                     // The choice index is passed to fMenu, so the item order in saMenuTransformers
                     // must match the branches there.
@@ -516,7 +516,7 @@ public class Service  extends Activity {
     private String fGetDoubleAsString(double dValue, int iDecimals) {    //return a string representation of a double with limited decimals
         Log.v("Marlow - ", "fGetDoubleAsString");
         try {
-            Double dMul = Math.pow((double) 10.0, (double) iDecimals);
+            Double dMul = Math.pow(10.0, iDecimals);
             int iTemp = (int) (dValue * dMul.doubleValue());
             double dTemp = iTemp / dMul.doubleValue();
             return String.valueOf(dTemp);
@@ -603,7 +603,7 @@ public class Service  extends Activity {
      */
     private void fReset() {    //reset and force a recalculation
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("Reset");
         builder.setMessage("Would you like to reset this service to default values?  This will erase all your entered values and recalculate.");
 
@@ -1174,8 +1174,8 @@ public class Service  extends Activity {
         }
         Helper helper = new Helper();
         HelperNEC nec = new HelperNEC();
-        TextView houtHeading = (TextView) findViewById(R.id.texHeading1);
-        houtHeading.setText(service.getName());
+        TextView texHeading = (TextView) findViewById(R.id.texHeading1);
+        texHeading.setText(service.getName());
 
         // unit
         if (service.getiUnit() == 0) {

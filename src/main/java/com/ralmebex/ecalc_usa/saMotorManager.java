@@ -84,13 +84,13 @@ public class saMotorManager extends Activity {
         //Creates interstitial ad
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getText(R.string.AdmobInterId).toString());
-        AdRequest adRequest1;
-        adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        AdRequest adRequest;
+        adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
 
         //Ad banner requested from admob servers at launch
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adView.loadAd(adRequest.build());
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adView.loadAd(adRequestBuilder.build());
 
     }
 
@@ -320,9 +320,9 @@ public class saMotorManager extends Activity {
         String sDir = globalPreferences.getString("sDirectory", "default");
         // The per-user directory comes from the "sDirectory" setting and defaults to "default"; it
         // is created if missing before the file is written.
-        File newFile = new File(getFilesDir() + "/" + sDir);
-        if (!newFile.exists()) {
-            newFile.mkdir();
+        File jobDir = new File(getFilesDir() + "/" + sDir);
+        if (!jobDir.exists()) {
+            jobDir.mkdir();
         }
         saMainData.fSave(getFilesDir() + "/" + sDir + "/motors.ser", alObject, this);
     }
