@@ -78,11 +78,11 @@ public class Grounding extends Activity
 		findViewById(R.id.ScrollView1).setVisibility(View.VISIBLE);
 		findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 		
-		Animation animSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-		Animation animSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-		findViewById(R.id.texHeading1).startAnimation(animSweepLeft);
-		findViewById(R.id.texHeading2).startAnimation(animSweepLeft);
-		findViewById(R.id.llTopBar).startAnimation(animSweepRight);
+		Animation aniSlideRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+		Animation aniSlideLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+		findViewById(R.id.texHeading1).startAnimation(aniSlideLeft);
+		findViewById(R.id.texHeading2).startAnimation(aniSlideLeft);
+		findViewById(R.id.llTopBar).startAnimation(aniSlideRight);
 		
 		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		iCodeVersion = settings.getInt("spCode", 0);

@@ -84,14 +84,14 @@ public class Motors extends Activity {
         iCodeVersion = 1;                                                       //NFPA code
 
         //sets animation to slide texts in from left
-        Animation myFadeInRightAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-        Animation myFadeInLeftAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-        findViewById(R.id.texHeading1).startAnimation(myFadeInLeftAnimation);
-        findViewById(R.id.texHeading2).startAnimation(myFadeInLeftAnimation);
-        findViewById(R.id.texHeading3).startAnimation(myFadeInLeftAnimation);
-        findViewById(R.id.texHeading4).startAnimation(myFadeInLeftAnimation);
-        findViewById(R.id.llTabBar).startAnimation(myFadeInRightAnimation);
-        findViewById(R.id.llTopBar).startAnimation(myFadeInRightAnimation);
+        Animation aniSlideRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+        Animation aniSlideLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+        findViewById(R.id.texHeading1).startAnimation(aniSlideLeft);
+        findViewById(R.id.texHeading2).startAnimation(aniSlideLeft);
+        findViewById(R.id.texHeading3).startAnimation(aniSlideLeft);
+        findViewById(R.id.texHeading4).startAnimation(aniSlideLeft);
+        findViewById(R.id.llTabBar).startAnimation(aniSlideRight);
+        findViewById(R.id.llTopBar).startAnimation(aniSlideRight);
 
 
         // The app opens on the first page with its tab highlighted; fTabClicked uses the same

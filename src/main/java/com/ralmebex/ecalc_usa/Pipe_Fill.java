@@ -94,12 +94,12 @@ public class Pipe_Fill extends Activity
 		findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 		findViewById(R.id.ScrollView3).setVisibility(View.GONE);
 
-		Animation animSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-		Animation animSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-		findViewById(R.id.texHeading1).startAnimation(animSweepLeft);
-		findViewById(R.id.texHeading2).startAnimation(animSweepLeft);
-		findViewById(R.id.llTabBar).startAnimation(animSweepRight);
-		findViewById(R.id.llTopBar).startAnimation(animSweepRight);
+		Animation aniSlideRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+		Animation aniSlideLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+		findViewById(R.id.texHeading1).startAnimation(aniSlideLeft);
+		findViewById(R.id.texHeading2).startAnimation(aniSlideLeft);
+		findViewById(R.id.llTabBar).startAnimation(aniSlideRight);
+		findViewById(R.id.llTopBar).startAnimation(aniSlideRight);
 	
 		//code
 		SharedPreferences spFile  = getSharedPreferences("settings", MODE_PRIVATE);									

@@ -84,10 +84,10 @@ public class Receptacles extends Activity {
 		}
 		
 		// Set up some formatting
-    	Animation aniSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-    	Animation aniSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+    	Animation aniSlideRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+    	Animation aniSlideLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
     	View llShow = findViewById(R.id.llTopBar);
-    	llShow.startAnimation(aniSweepRight);
+    	llShow.startAnimation(aniSlideRight);
 
 		// Get the version of the NEC Code book
 		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);

@@ -76,14 +76,14 @@ public class Service  extends Activity {
         findViewById(R.id.ScrollView1).setVisibility(View.VISIBLE);
         findViewById(R.id.ScrollView2).setVisibility(View.GONE);
 
-        Animation animSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-        Animation animSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-        findViewById(R.id.texHeading1).startAnimation(animSweepLeft);
-        findViewById(R.id.texHeading2).startAnimation(animSweepLeft);
-        findViewById(R.id.texHeading3).startAnimation(animSweepLeft);
-        findViewById(R.id.texHeading4).startAnimation(animSweepLeft);
-        findViewById(R.id.llTabBar).startAnimation(animSweepRight);
-        findViewById(R.id.llTopBar).startAnimation(animSweepRight);
+        Animation aniSlideRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+        Animation aniSlideLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+        findViewById(R.id.texHeading1).startAnimation(aniSlideLeft);
+        findViewById(R.id.texHeading2).startAnimation(aniSlideLeft);
+        findViewById(R.id.texHeading3).startAnimation(aniSlideLeft);
+        findViewById(R.id.texHeading4).startAnimation(aniSlideLeft);
+        findViewById(R.id.llTabBar).startAnimation(aniSlideRight);
+        findViewById(R.id.llTopBar).startAnimation(aniSlideRight);
 
         // The code version index is read once per creation and later indexes saCodeVersion. It
         // must stay within that array.

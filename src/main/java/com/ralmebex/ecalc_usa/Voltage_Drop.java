@@ -1218,10 +1218,10 @@ public class Voltage_Drop extends Activity {
 				}
 				
 				//get value
-				EditText texView = (EditText) v;
+				EditText editText = (EditText) v;
 				// A zero, a negative or an unparseable entry becomes 42 so that the solve never
 				// works with a non-positive voltage, load or length.
-				double value = fGetStringAsDouble(texView.getText().toString());		
+				double value = fGetStringAsDouble(editText.getText().toString());		
 				//default if failure
 				if (value <= 0) {
 					Toast.makeText(getApplicationContext(), "Failure to convert value to number.  Arbitrary value of 42 has been assigned.", Toast.LENGTH_LONG).show();
