@@ -164,21 +164,21 @@ public class saAmpsManager extends Activity {
     public void clickButNew(View v) {
         // If no object is selected, or cloning fails, this fresh default object is what gets
         // added.
-        saAmps saNewObject = new saAmps("new amps", true);
+        saAmps newObject = new saAmps("new amps", true);
         for (int i=0; i<alObject.size(); i++){
             if (alObject.get(i).getbSelected()){
                 try {
-                    // On a clone failure the exception is swallowed and saNewObject keeps its previous
+                    // On a clone failure the exception is swallowed and newObject keeps its previous
                     // value. That is the default, or the clone of an earlier selected object.
-                    saNewObject = alObject.get(i).makeClone();
+                    newObject = alObject.get(i).makeClone();
                 } catch (Exception e){       }
-                saNewObject.setbSelected(true);    //the copy becomes the selected object
+                newObject.setbSelected(true);    //the copy becomes the selected object
                 alObject.get(i).setbSelected(false);
             }
             // Runs for every object, so after the loop only the newly added object is selected.
             alObject.get(i).setbSelected(false);  //go through and set each object as not selected
         }
-        alObject.add(saNewObject);
+        alObject.add(newObject);
         fCreateObjectList();
     }
 
